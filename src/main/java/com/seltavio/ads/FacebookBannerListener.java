@@ -1,0 +1,47 @@
+package com.seltavio.ads;
+
+import android.util.Log;
+
+import com.facebook.ads.a_2;
+
+final class FacebookBannerListener implements com.facebook.ads.c {
+    final BannerAdController owner;
+    private final boolean reloadOnFail;
+    private final boolean showOnFail;
+
+    FacebookBannerListener(BannerAdController c, boolean reload, boolean show) {
+        owner = c;
+        reloadOnFail = reload;
+        showOnFail = show;
+    }
+
+    @Override
+    public final void a(com.facebook.ads.b error) {
+        Log.e("FanAd", error.a() + " " + error.b());
+        owner.destroyFanBanner();
+        if (reloadOnFail) {
+            // The retry uses the fallback placement with supportFallback false, so it falls back
+            // only once.
+            owner.placementId = owner.fallbackPlacementId;
+            owner.loadFanBanner(showOnFail, false);
+        } else {
+            if (showOnFail)
+                owner.loadAdmobBanner();
+        }
+    }
+
+    @Override
+    public final void a() {
+
+    }
+
+    @Override
+    public final void a(a_2 ad) {
+        // Stops the 15-second timer so a late timeout does not report an error for a loaded ad.
+        owner.fanBannerAd.cancelTimeout();
+        // Show type 1 keeps the AdMob banner alive next to this one.
+        if (owner.adState != 1)
+            owner.destroyAdmobBanner();
+        owner.setAdView(owner.fanBannerAd);
+    }
+}

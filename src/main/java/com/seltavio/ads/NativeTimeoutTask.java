@@ -1,0 +1,15 @@
+package com.seltavio.ads;
+
+final class NativeTimeoutTask implements Runnable {
+    final FacebookNativeAd owner;
+
+    NativeTimeoutTask(FacebookNativeAd a) {
+        owner = a;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.listener != null)
+            owner.listener.a(com.facebook.ads.b.a);
+    }
+}

@@ -1,0 +1,11 @@
+package com.seltavio.ads;
+
+/**
+ * Direction of the last swipe that passed the threshold.
+ */
+enum SlideDirection {
+
+    SLIDE_LEFT,
+    SLIDE_RIGHT
+
+}

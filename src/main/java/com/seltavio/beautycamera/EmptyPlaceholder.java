@@ -1,0 +1,7 @@
+package com.seltavio.beautycamera;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,35 @@
+package com.seltavio.beautycamera;
+
+import android.util.Log;
+
+import com.seltavio.util.DebugTrace;
+
+import jp.co.cyberagent.android.gpuimage.w;
+
+/**
+ * Render hooks: drawing is true between the pre-draw and post-draw callbacks.
+ */
+final class RenderCallback implements w {
+	final BeautyCameraActivity activity;
+
+	RenderCallback(BeautyCameraActivity beautycamera) {
+		this.activity = beautycamera;
+	}
+
+	@Override
+	public void a() {
+		Log.e("BC", "BeautyIndicator/PreOnDraw");
+		DebugTrace.mark("BeautyIndicator/PreOnDraw");
+		// A recycled source bitmap is dropped so it is not drawn.
+		if ((this.activity.sourceBitmap != null)
+				&& (this.activity.sourceBitmap.isRecycled()))
+			this.activity.sourceBitmap = null;
+		this.activity.drawing = true;
+	}
+
+	@Override
+	public void b() {
+		this.activity.handler.sendEmptyMessage(108);
+		this.activity.drawing = false;
+	}
+}

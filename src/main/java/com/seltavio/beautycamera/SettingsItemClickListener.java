@@ -1,0 +1,85 @@
+package com.seltavio.beautycamera;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+
+import com.seltavio.beautycamera.prefs.SettingsStore;
+import com.seltavio.util.analytics.EventTracker;
+
+/**
+ * Dispatches settings rows by position; row 0 is the section header and gets no case.
+ */
+final class SettingsItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final SettingActivity activity;
+
+	SettingsItemClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
+
+		switch (position) {
+		case 1:
+			EventTracker.sendEvent(this.activity, "Settings", "Feedback", "Touch", 0L);
+			SettingActivity.access$3300(this.activity);
+			break;
+
+		case 2:
+			EventTracker.sendEvent(this.activity, "Settings", "Share", "Touch", 0L);
+			SettingActivity.access$3400(this.activity);
+			break;
+
+		case 3:
+			EventTracker.sendEvent(this.activity, "Settings", "Language & translate", "Touch", 0L);
+			Intent pageintent = new Intent(this.activity, LanguageSettingActivity.class);
+			this.activity.startActivity(pageintent);
+			// The settings screen closes after opening the language page.
+			this.activity.finish();
+			break;
+
+		case 4:
+			EventTracker.sendEvent(this.activity, "Settings", "Touch", "Rate", 0L);
+			this.activity.rateApp();
+			break;
+			
+		case 5:
+			SettingActivity d = this.activity;
+			// Tapping the version row counts up; the tenth tap resets the count and toggles debug
+			// mode.
+			d.versionTapCount = d.versionTapCount+1;
+			// ten taps toggle the developer console entry
+			if (d.versionTapCount >= 10) {
+				d.versionTapCount = 0;
+				d.debugMode = !d.debugMode;
+				SettingsStore.putBoolean(d, "debug", d.debugMode);
+				SettingsAdapter dm = null;
+				// The list may be wrapped when headers or footers are present, so the real adapter
+				// is unwrapped first.
+				if (d.listView.getAdapter() instanceof HeaderViewListAdapter) {
+					dm = (SettingsAdapter) ((HeaderViewListAdapter) d.listView.getAdapter()).getWrappedAdapter();
+				}
+				else {
+					dm = (SettingsAdapter) d.listView.getAdapter();
+				}
+				if (d.debugMode) {
+					// Seven rows show the developer console row at position 6; six rows hide it.
+					dm.setCount(7);
+				}
+				else {
+					dm.setCount(6);
+				}
+				SettingActivity.access$3000(this.activity);
+			}
+			break;
+			
+		case 6:
+			SettingActivity.access$3100(this.activity);
+			break;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.seltavio.beautycamera;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Hides the loading indicator once the page reports full progress.
+ */
+final class ThanksChromeClient extends WebChromeClient {
+	final ThanksActivity activity;
+
+	ThanksChromeClient(ThanksActivity thanksActivity) {
+		this.activity = thanksActivity;
+	}
+
+	@Override
+	public void onProgressChanged(WebView paramWebView, int paramInt) {
+		// Progress runs 0 to 100; only completion hides the indicator.
+		if (paramInt == 100)
+			this.activity.modeBrightness.setVisibility(View.GONE);
+	}
+}
