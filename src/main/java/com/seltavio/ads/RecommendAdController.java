@@ -77,7 +77,7 @@ public class RecommendAdController {
         if (scrollView != null) {
             scrollView.setOnTouchListener(new SlideTouchListener(this));
             int width_of_lastAd = activity.getResources().getDimensionPixelSize(R.dimen.video_saving_show_ad_width);
-            int widthOfScreen = com.seltavio.util.ScreenUtil.getScreenWidth(activity);
+            int widthOfScreen = com.seltavio.util.ScreenUtil.getWidth(activity);
             // Right padding leaves room so the last ad card can scroll fully into view with a 16dp
             // left inset, e.g. 360px screen, 300px card, 32px inset gives 28px.
             int margin = widthOfScreen - width_of_lastAd - com.seltavio.util.ScreenUtil.dpToPx(activity, 16.0F);

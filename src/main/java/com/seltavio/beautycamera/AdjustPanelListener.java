@@ -15,34 +15,34 @@ final class AdjustPanelListener implements AdjustPanelCallback {
 
 	@Override
 	public void onSaturation() {
-		BeautyCameraActivity.access$6700(this.activity);
-		this.activity.adjustBar.setTitle(R.string.saturation);
-		// The default of 50 is the slider midpoint.
-		this.activity.adjustBar.setDefaultValue(50);
-		this.activity.adjustBar.setValue(this.activity.saturation);
+		this.activity.showAdjustPanel();
+		this.activity.seekBarPanel.setTitle(R.string.saturation);
+		// The range 0 to 50 puts the neutral 25 at the slider midpoint.
+		this.activity.seekBarPanel.setMax(50);
+		this.activity.seekBarPanel.setProgress(this.activity.saturationLevel);
 		// The current value is saved so a later cancel can restore it.
-		this.activity.savedSaturation = this.activity.saturation;
+		this.activity.savedSaturation = this.activity.saturationLevel;
 		// Mode codes: 0 brightness, 2 contrast, 3 saturation; 1 is used elsewhere.
-		this.activity.adjustMode = 3;
+		this.activity.currentMode = 3;
 	}
 
 	@Override
 	public void onContrast() {
-		BeautyCameraActivity.access$6700(this.activity);
-		this.activity.adjustBar.setTitle(R.string.contrast_text);
-		this.activity.adjustBar.setDefaultValue(50);
-		this.activity.adjustBar.setValue(this.activity.contrast);
-		this.activity.savedContrast = this.activity.contrast;
-		this.activity.adjustMode = 2;
+		this.activity.showAdjustPanel();
+		this.activity.seekBarPanel.setTitle(R.string.contrast_text);
+		this.activity.seekBarPanel.setMax(50);
+		this.activity.seekBarPanel.setProgress(this.activity.contrastLevel);
+		this.activity.savedContrast = this.activity.contrastLevel;
+		this.activity.currentMode = 2;
 	}
 
 	@Override
 	public void onBrightness() {
-		BeautyCameraActivity.access$6700(this.activity);
-		this.activity.adjustBar.setTitle(R.string.bright_text);
-		this.activity.adjustBar.setDefaultValue(50);
-		this.activity.adjustBar.setValue(this.activity.brightness);
-		this.activity.savedBrightness = this.activity.brightness;
-		this.activity.adjustMode = 0;
+		this.activity.showAdjustPanel();
+		this.activity.seekBarPanel.setTitle(R.string.bright_text);
+		this.activity.seekBarPanel.setMax(50);
+		this.activity.seekBarPanel.setProgress(this.activity.brightnessLevel);
+		this.activity.savedBrightness = this.activity.brightnessLevel;
+		this.activity.currentMode = 0;
 	}
 }

@@ -17,28 +17,28 @@ final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
 			boolean paramBoolean) {
 		// Only user drags run the mode-specific step.
 		if (paramBoolean) {
-			switch (this.activity.adjustMode) {
+			switch (this.activity.currentMode) {
 			case 0:
-				BeautyCameraActivity.access$5900(this.activity);
+				this.activity.brightnessChanged = true;
 				break;
 
 			case 1:
-				BeautyCameraActivity.access$5800(this.activity);
+				this.activity.smoothChanged = true;
 				break;
 
 			case 2:
-				BeautyCameraActivity.access$6100(this.activity);
+				this.activity.contrastChanged = true;
 				break;
 
 			case 3:
-				BeautyCameraActivity.access$6000(this.activity);
+				this.activity.saturationChanged = true;
 				break;
 			}
 		}
 		if ((!this.activity.isBusy())
-				&& ((this.activity.adjustMode == 0)
-						|| (this.activity.adjustMode == 2)
-						|| (this.activity.adjustMode == 1) || (this.activity.adjustMode == 3))) {
+				&& ((this.activity.currentMode == 0)
+						|| (this.activity.currentMode == 2)
+						|| (this.activity.currentMode == 1) || (this.activity.currentMode == 3))) {
 			Message msg = Message.obtain();
 			msg.arg1 = paramInt;
 			msg.what = 105;
@@ -62,6 +62,6 @@ final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
 		msg.what = 105;
 		this.activity.handler.removeMessages(105);
 		this.activity.handler.sendMessage(msg);
-		this.activity.adjustChanged = true;
+		this.activity.needsRefresh = true;
 	}
 }

@@ -31,10 +31,10 @@ import com.seltavio.beautycamera.image.BitmapUtils;
 import com.seltavio.beautycamera.image.ExifRotator;
 import com.seltavio.beautycamera.settings.AppState;
 import com.seltavio.beautycamera.settings.SettingsStore;
-import com.seltavio.beautycamera.ui.BeautyPanelListener;
+import com.seltavio.beautycamera.ui.ControlCallback;
 import com.seltavio.beautycamera.ui.IndicatorDialog;
 import com.seltavio.beautycamera.ui.MenuLayout;
-import com.seltavio.beautycamera.ui.PanelTouchListener;
+import com.seltavio.beautycamera.ui.LabelFormatter;
 import com.seltavio.beautycamera.ui.SeekBarPanel;
 import com.seltavio.util.BitmapCache;
 import com.seltavio.util.ErrorNotifier;
@@ -81,10 +81,10 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     boolean flipChanged;
     boolean rotateChanged;
     
-    final PanelTouchListener panelListener = new OffsetLabelFormatter(this);
-    PanelTouchListener filterPanelListener = new PlainLabelFormatter(this);
-    BeautyPanelListener smoothPanelListener = new PrimaryControlListener(this);
-    BeautyPanelListener adjustPanelListener = new SecondaryControlListener(this);
+    final LabelFormatter panelListener = new OffsetLabelFormatter(this);
+    LabelFormatter filterPanelListener = new PlainLabelFormatter(this);
+    ControlCallback smoothPanelListener = new PrimaryControlListener(this);
+    ControlCallback adjustPanelListener = new SecondaryControlListener(this);
     SeekBar.OnSeekBarChangeListener seekListener = new AdjustSeekListener(this);
     SeekBar.OnSeekBarChangeListener filterSeekListener = new FilterSeekListener(this);
 
@@ -138,11 +138,17 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     boolean originalLoaded = true;
     boolean pendingMessengerSend = false;
     boolean pendingSave = false;
-    boolean unusedFlag = false;
+    boolean loadDisabled = false;
+    // Set and cleared by ImageLoadTask under the activity's lock, so one load runs at a time.
+    boolean loading = false;
+    // The renderer's one-time set-up has run (ImageLoadTask, on its own thread).
+    volatile boolean initialized = false;
+    // True between RenderCallback's before-draw and after-draw calls, which come from the renderer.
+    volatile boolean drawing = false;
     
     @Override
     public final void initAds() {
-        adManager.load(AdPlacementIds.placementBanner3, AdPlacementIds.placementBanner7);
+        adManager.setPlacementIds(AdPlacementIds.placementBanner3, AdPlacementIds.placementBanner7);
     }
     
     @Override
@@ -159,7 +165,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
             if (SettingsStore.getBoolean(this, "RunTest", true)) {
                 savedState = savedInstanceState;
                 showProgress("initializing....");
-                new Thread(new SpeedTestRunnable(this)).start();
+                new Thread(new RenderTimeTask(this)).start();
             } else {
                 loadImage(savedInstanceState);
             }
@@ -311,8 +317,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         imageWrap = (RelativeLayout) findViewById(R.id.image_wrap);
 
         gpuImageView = (GPUImageView) findViewById(R.id.handle_image);
-        // Layout callbacks from the image view are handled by ImageLayoutCallback.
-        gpuImageView.c().a(new ImageLayoutCallback(this));
+        // Render callbacks from the image view are handled by RenderCallback.
+        gpuImageView.c().a(new RenderCallback(this));
         
         titleView = (TextView) findViewById(R.id.title);
         Button sendButton = (Button) findViewById(R.id.messenger_send_button);
@@ -336,7 +342,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         menuLayout = (MenuLayout) findViewById(R.id.menu);
         menuLayout.setMainTabListener(new MainTabListener(this));
         menuLayout.setAdjustPanelListener(new AdjustPanelListener(this));
-        menuLayout.setEditActionListener(new EditActionListener(this));
+        menuLayout.setEditActionListener(new ToolbarActionListener(this));
         
         setupMenuDefaults();
         menuLayout.getAdjustBar().setOnSeekBarChangeListener(seekListener);
@@ -627,7 +633,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
             // editor.
             if (seekBarPanel != null && seekBarPanel.getVisibility() == View.VISIBLE) {
                 if (seekBarPanel.getPanelListener() != null) {
-                    seekBarPanel.getPanelListener().onCancel();
+                    seekBarPanel.getPanelListener().onSecondControl();
                 }
             } else {
                 goToEntry();
@@ -815,7 +821,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         }
     }
     
-    private void export(boolean thenSend) {
+    void export(boolean thenSend) {
         SettingsStore.putInt(this, "Smooth", smoothLevel);
         // The preview may be showing neutral parameters for comparison, so the real ones are
         // reapplied before export.
@@ -966,6 +972,13 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         return result;
     }
     
+    /**
+     * True while a frame is drawing, so the sliders skip sending values until it ends.
+     */
+    final boolean isBusy() {
+        return drawing;
+    }
+
     final boolean isSlowDevice() {
         // Both thresholds compare against the stored speed test time. A device above 3000 is very
         // slow, and anything above 1400 is slow.
@@ -977,7 +990,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     
     final void startRender() {
         System.gc();
-        new Thread(new ImageLoadRunnable(this)).start();
+        new Thread(new ImageLoadTask(this)).start();
     }
 
     final void exitWithError(int code) {
@@ -1006,7 +1019,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         }
     }
     
-    private void showProgress(String def) {
+    void showProgress(String def) {
         // A single progress dialog is created once and reused, with only its message changing.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
@@ -1037,7 +1050,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
                 msg.what = 105;
                 // After one second, message 105 carries the smoothing level to the handler.
                 handler.sendMessageDelayed(msg, 1000L);
-                gpuImageView.c().a(new IndicatorCallback(this));
+                gpuImageView.c().a(new RenderCallback(this));
             } catch (Throwable e) {
             }
         }
@@ -1055,7 +1068,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         }
     }
     
-    private Uri saveBitmap(Bitmap finalBitmap) {
+    Uri saveBitmap(Bitmap finalBitmap) {
         FileOutputStream out = null;
         File file = null;
         Uri uri = null;
@@ -1110,7 +1123,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         return uri;
     }
     
-    private void openResult(Uri imageUri) {
+    void openResult(Uri imageUri) {
         Intent intent = new Intent(this, ResultPageActivity.class);
         intent.setData(imageUri);
         Bundle bundle = new Bundle();
@@ -1127,7 +1140,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         applyAdjustments();
     }
     
-    private void applyValue(int value) {
+    void applyValue(int value) {
         switch (currentMode) {
         case modeSmooth:
             Log.d("main", "smooth");
@@ -1174,7 +1187,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         }
         if (MessengerReplyActivity.isSameTask(this)) {
             // hand the image back to the Messenger thread that opened the app
-            Activity replyActivity = MessengerReplyActivity.current;
+            Activity replyActivity = MessengerReplyActivity.instance;
             ShareToMessengerParams params = ShareToMessengerParams.newBuilder(imageUri, "image/jpeg").build();
             Intent replyIntent = replyActivity.getIntent();
             Set<String> categories = replyIntent.getCategories();

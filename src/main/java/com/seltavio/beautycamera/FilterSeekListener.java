@@ -17,7 +17,7 @@ final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar paramSeekBar, int paramInt,
 			boolean paramBoolean) {
 		if (paramBoolean) {
-			BeautyCameraActivity.access$6200(this.activity);
+			this.activity.filterAlphaChanged = true;
 		}
 		if (!this.activity.isBusy()) {
 			Message msg = Message.obtain();
@@ -26,7 +26,7 @@ final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
 			msg.what = 109;
 			this.activity.handler.removeMessages(109);
 			this.activity.handler.sendMessage(msg);
-			this.activity.adjustChanged = true;
+			this.activity.needsRefresh = true;
 		}
 	}
 
@@ -39,6 +39,6 @@ final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
 		msg.what = 109;
 		this.activity.handler.removeMessages(109);
 		this.activity.handler.sendMessage(msg);
-		this.activity.adjustChanged = true;
+		this.activity.needsRefresh = true;
 	}
 }

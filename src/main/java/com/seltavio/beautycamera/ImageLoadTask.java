@@ -2,9 +2,9 @@ package com.seltavio.beautycamera;
 
 import android.util.Log;
 
-import com.seltavio.util.DebugTrace;
+import com.seltavio.util.EventLog;
 
-import jp.co.cyberagent.android.gpuimage.ag;
+import jp.co.cyberagent.android.gpuimage.Rotation;
 
 /**
  * Loads the source bitmap and hands it to the GPU image; only one load runs at a time.
@@ -29,32 +29,32 @@ final class ImageLoadTask implements Runnable {
 		this.activity.handler.sendEmptyMessage(100);
 		// One-time setup runs only before initialization.
 		if (!this.activity.initialized) {
-			BeautyCameraActivity.access$3300(this.activity);
-			this.activity.gpuImage.c().d();
+			this.activity.initialized = true;
+			this.activity.gpuImageView.c().d();
 		}
-		this.activity.gpuImage.c().e();
-		this.activity.sourceBitmap = this.activity.loadSourceBitmap();
-		if ((this.activity.sourceBitmap != null)
-				&& (!this.activity.sourceBitmap.isRecycled())) {
-			DebugTrace.mark("setImage");
+		this.activity.gpuImageView.c().e();
+		this.activity.originalBitmap = this.activity.loadOriginalBitmap();
+		if ((this.activity.originalBitmap != null)
+				&& (!this.activity.originalBitmap.isRecycled())) {
+			EventLog.log("setImage");
 			Log.e("BC", "setImage");
-			this.activity.bitmapWidth = this.activity.sourceBitmap
+			this.activity.previewWidth = this.activity.originalBitmap
 					.getWidth();
-			this.activity.bitmapHeight = this.activity.sourceBitmap
+			this.activity.previewHeight = this.activity.originalBitmap
 					.getHeight();
 			Log.e("BC",
 					new StringBuilder()
 							.append("bitmapWidth:")
-							.append(this.activity.bitmapWidth)
+							.append(this.activity.previewWidth)
 							.append("bitmapHeight:")
-							.append(this.activity.bitmapHeight).toString());
+							.append(this.activity.previewHeight).toString());
 			// Rotation and flips are set before the bitmap, so the first render is already
 			// oriented.
-			this.activity.gpuImage.c().a(
-					ag.a(this.activity.rotation),
+			this.activity.gpuImageView.c().a(
+					Rotation.fromInt(this.activity.rotation),
 					this.activity.flipHorizontal, this.activity.flipVertical);
-			this.activity.gpuImage.a(
-					this.activity.sourceBitmap);
+			this.activity.gpuImageView.a(
+					this.activity.originalBitmap);
 			this.activity.handler.sendEmptyMessage(101);
 			synchronized (this.activity) {
 				this.activity.loading = false;

@@ -1,7 +1,7 @@
 package com.seltavio.beautycamera;
 
 import com.seltavio.beautycamera.ui.MainTabCallback;
-import com.seltavio.util.analytics.EventTracker;
+import com.seltavio.util.analytics.Analytics;
 import com.photobeautifying.bigheadsticker.R;
 
 /**
@@ -16,32 +16,32 @@ final class MainTabListener implements MainTabCallback {
 
 	@Override
 	public void onBeautifyTab() {
-		EventTracker.sendSimpleEvent(this.activity, "ImageBeautify",
+		Analytics.sendEvent(this.activity, "ImageBeautify",
 				"Beautify", "Click");
-		this.activity.titleText.setText(R.string.beauty);
-		this.activity.showBeautyPanel();
+		this.activity.titleView.setText(R.string.beauty);
+		this.activity.setupMenuDefaults();
 	}
 
 	@Override
 	public void onFilterTab() {
-		EventTracker.sendSimpleEvent(this.activity, "ImageBeautify",
+		Analytics.sendEvent(this.activity, "ImageBeautify",
 				"Filter", "Click");
-		this.activity.titleText.setText(R.string.filter);
+		this.activity.titleView.setText(R.string.filter);
 		this.activity.showFilterPanel();
 	}
 
 	@Override
 	public void onRotationTab() {
-		EventTracker.sendSimpleEvent(this.activity, "ImageBeautify",
+		Analytics.sendEvent(this.activity, "ImageBeautify",
 				"Rotation", "Click");
 		// The rotation and adjust tabs change only the title and show no panel here.
-		this.activity.titleText.setText(R.string.orientation);
+		this.activity.titleView.setText(R.string.orientation);
 	}
 
 	@Override
 	public void onAdjustTab() {
-		EventTracker.sendSimpleEvent(this.activity, "ImageBeautify",
+		Analytics.sendEvent(this.activity, "ImageBeautify",
 				"ColorAdjust", "Click");
-		this.activity.titleText.setText(R.string.adjust);
+		this.activity.titleView.setText(R.string.adjust);
 	}
 }

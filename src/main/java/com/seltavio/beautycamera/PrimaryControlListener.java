@@ -15,11 +15,11 @@ final class PrimaryControlListener implements ControlCallback {
 
 	@Override
 	public void onFirstControl() {
-		BeautyCameraActivity.access$6500(activity);
+		this.activity.showMenu();
 	}
 
 	@Override
 	public void onSecondControl() {
-		this.activity.handlePrimaryControl();
+		this.activity.cancelAdjust();
 	}
 }

@@ -7,7 +7,7 @@ import com.seltavio.recommend.RecommendState;
 import com.seltavio.recommend.model.PromoApp;
 import com.seltavio.recommend.model.PromoItem;
 import com.seltavio.util.StoreIntents;
-import com.seltavio.util.analytics.EventTracker;
+import com.seltavio.util.analytics.Analytics;
 
 /**
  * Opens the store page for one promoted app and records the click.
@@ -41,7 +41,7 @@ final class PromoClickListener implements android.view.View.OnClickListener {
 			c.startActivity(StoreIntents.fallbackIntent(promoApp.packageName));
 		}
 		
-		EventTracker.sendEvent(this.activity,
+		Analytics.sendEvent(this.activity,
 				"Settings", 
 				"Promote",
 				this.promoItem.label, null);

@@ -2,7 +2,7 @@ package com.seltavio.beautycamera;
 
 import android.util.Log;
 
-import com.seltavio.util.DebugTrace;
+import com.seltavio.util.EventLog;
 
 import jp.co.cyberagent.android.gpuimage.w;
 
@@ -19,11 +19,11 @@ final class RenderCallback implements w {
 	@Override
 	public void a() {
 		Log.e("BC", "BeautyIndicator/PreOnDraw");
-		DebugTrace.mark("BeautyIndicator/PreOnDraw");
+		EventLog.log("BeautyIndicator/PreOnDraw");
 		// A recycled source bitmap is dropped so it is not drawn.
-		if ((this.activity.sourceBitmap != null)
-				&& (this.activity.sourceBitmap.isRecycled()))
-			this.activity.sourceBitmap = null;
+		if ((this.activity.originalBitmap != null)
+				&& (this.activity.originalBitmap.isRecycled()))
+			this.activity.originalBitmap = null;
 		this.activity.drawing = true;
 	}
 

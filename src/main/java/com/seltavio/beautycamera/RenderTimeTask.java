@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.seltavio.beautycamera.developer.DeviceInfo;
 import com.seltavio.beautycamera.image.RenderBenchmark;
-import com.seltavio.beautycamera.prefs.SettingsStore;
-import com.seltavio.util.analytics.EventTracker;
+import com.seltavio.beautycamera.settings.SettingsStore;
+import com.seltavio.util.analytics.Analytics;
 
 /**
  * Measures render time, reports it in buckets, stores it and then posts the result to the UI
@@ -23,14 +23,14 @@ final class RenderTimeTask implements Runnable {
 		long time = RenderBenchmark.measure(this.activity);
 		// For 1234 ms the buckets are 2000 (next 1000 up), 1400 (next 200 up) and 1200 (rounded
 		// down to 100).
-		EventTracker.sendSimpleEvent(this.activity,
+		Analytics.sendEvent(this.activity,
 				new StringBuilder().append(((time / 1000L) + 1L) * 1000L)
 						.toString(), new StringBuilder().append(
 						((time / 200L) + 1L) * 200L).toString(),
 				new StringBuilder().append((time / 100L) * 100L).toString());
 		// Renders over 3000 ms also report the device and SDK level.
 		if (time > 3000L) {
-			EventTracker.sendSimpleEvent(this.activity,
+			Analytics.sendEvent(this.activity,
 					"SlowDevices", DeviceInfo.describe(),
 					new StringBuilder().append(Build.VERSION.SDK_INT).toString());
 		}

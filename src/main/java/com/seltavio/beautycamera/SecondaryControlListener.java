@@ -14,11 +14,11 @@ final class SecondaryControlListener implements ControlCallback {
 
 	@Override
 	public void onFirstControl() {
-		BeautyCameraActivity.access$6500(activity);
+		this.activity.showMenu();
 	}
 
 	@Override
 	public void onSecondControl() {
-		BeautyCameraActivity.access$6600(activity);
+		this.activity.cancelFilterAlpha();
 	}
 }

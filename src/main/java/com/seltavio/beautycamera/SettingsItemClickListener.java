@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 
-import com.seltavio.beautycamera.prefs.SettingsStore;
-import com.seltavio.util.analytics.EventTracker;
+import com.seltavio.beautycamera.settings.SettingsStore;
+import com.seltavio.util.analytics.Analytics;
 
 /**
  * Dispatches settings rows by position; row 0 is the section header and gets no case.
@@ -25,17 +25,17 @@ final class SettingsItemClickListener implements
 
 		switch (position) {
 		case 1:
-			EventTracker.sendEvent(this.activity, "Settings", "Feedback", "Touch", 0L);
-			SettingActivity.access$3300(this.activity);
+			Analytics.sendEvent(this.activity, "Settings", "Feedback", "Touch", 0L);
+			this.activity.sendFeedback();
 			break;
 
 		case 2:
-			EventTracker.sendEvent(this.activity, "Settings", "Share", "Touch", 0L);
-			SettingActivity.access$3400(this.activity);
+			Analytics.sendEvent(this.activity, "Settings", "Share", "Touch", 0L);
+			this.activity.shareApp();
 			break;
 
 		case 3:
-			EventTracker.sendEvent(this.activity, "Settings", "Language & translate", "Touch", 0L);
+			Analytics.sendEvent(this.activity, "Settings", "Language & translate", "Touch", 0L);
 			Intent pageintent = new Intent(this.activity, LanguageSettingActivity.class);
 			this.activity.startActivity(pageintent);
 			// The settings screen closes after opening the language page.
@@ -43,7 +43,7 @@ final class SettingsItemClickListener implements
 			break;
 
 		case 4:
-			EventTracker.sendEvent(this.activity, "Settings", "Touch", "Rate", 0L);
+			Analytics.sendEvent(this.activity, "Settings", "Touch", "Rate", 0L);
 			this.activity.rateApp();
 			break;
 			
@@ -73,12 +73,12 @@ final class SettingsItemClickListener implements
 				else {
 					dm.setCount(6);
 				}
-				SettingActivity.access$3000(this.activity);
+				this.activity.refreshList();
 			}
 			break;
 			
 		case 6:
-			SettingActivity.access$3100(this.activity);
+			this.activity.showDeveloperConsole();
 			break;
 		}
 	}

@@ -14,22 +14,22 @@ final class ToolbarActionListener implements ToolbarCallback {
 
 	@Override
 	public void onFirstAction() {
-		BeautyCameraActivity.access$7100(activity);
+		this.activity.rotateLeft();
 	}
 
 	@Override
 	public void onSecondAction() {
-		BeautyCameraActivity.access$7200(activity);
+		this.activity.rotateRight();
 	}
 
 	@Override
 	public void onThirdAction() {
-		BeautyCameraActivity.access$7400(activity);
+		this.activity.flipSecondary();
 	}
 
 	@Override
 	public void onFourthAction() {
-		// The fourth action calls 7300 and the third calls 7400, so the order is not sequential.
-		BeautyCameraActivity.access$7300(activity);
+		// The fourth action calls flipPrimary and the third calls flipSecondary, so the order is not sequential.
+		this.activity.flipPrimary();
 	}
 }

@@ -1,0 +1,10 @@
+package com.seltavio.util;
+
+/**
+ * Life of a BackgroundTask: waiting to run, running, and done (result delivered).
+ */
+public enum TaskStatus {
+    PENDING,
+    RUNNING,
+    FINISHED
+}

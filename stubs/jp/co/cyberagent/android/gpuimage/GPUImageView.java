@@ -1,0 +1,146 @@
+// Stand-in for the GPUImageView of the modified GPUImage build (jp.co.cyberagent.android.gpuimage),
+// not its code: it shows the bitmap it was handed, rotated and flipped, with no filter applied.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the handed bitmap oriented by rotation and flips. Every render tells the GPUImage's
+ * callbacks a() then b(), on the main thread.
+ */
+public class GPUImageView extends FrameLayout {
+    private final GPUImage gpuImage;
+    private final ImageView imageView;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable renderTask = new Runnable() {
+        @Override
+        public void run() {
+            render();
+        }
+    };
+
+    public GPUImageView(Context context) {
+        this(context, null);
+    }
+
+    public GPUImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gpuImage = new GPUImage(context);
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void a(GPUImageFilter filter) {
+        gpuImage.setFilter(filter);
+        requestRender();
+    }
+
+    public void a(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        gpuImage.a(rotation, flipHorizontal, flipVertical);
+        requestRender();
+    }
+
+    /**
+     * Pause: nothing runs in the background to stop.
+     */
+    public void a() {
+    }
+
+    /**
+     * Resume: nothing to restart.
+     */
+    public void b() {
+    }
+
+    public GPUImage c() {
+        return gpuImage;
+    }
+
+    /**
+     * Draws the current image again.
+     */
+    public void d() {
+        requestRender();
+    }
+
+    public void a(Bitmap bitmap) {
+        gpuImage.image = bitmap;
+        requestRender();
+    }
+
+    public GPUImageFilter getFilter() {
+        return gpuImage.filter;
+    }
+
+    /**
+     * The bitmap handed to a(Bitmap), not oriented.
+     */
+    public Bitmap getBitmap() {
+        return gpuImage.image;
+    }
+
+    /**
+     * A new bitmap of the image as shown (rotated and flipped); null when there is no image.
+     */
+    public Bitmap capture() {
+        Bitmap source = gpuImage.image;
+        if (source == null || source.isRecycled())
+            return null;
+        Bitmap shown = orient(source);
+        if (shown == source) {
+            Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
+            shown = source.copy(config, false);
+        }
+        return shown;
+    }
+
+    private void requestRender() {
+        if (Looper.myLooper() == Looper.getMainLooper())
+            render();
+        else
+            mainHandler.post(renderTask);
+    }
+
+    private void render() {
+        List<w> callbacks;
+        synchronized (gpuImage.callbacks) {
+            callbacks = new ArrayList<>(gpuImage.callbacks);
+        }
+        for (w callback : callbacks)
+            callback.a();
+        Bitmap source = gpuImage.image;
+        imageView.setImageBitmap(source == null || source.isRecycled() ? null : orient(source));
+        for (w callback : callbacks)
+            callback.b();
+    }
+
+    private Bitmap orient(Bitmap source) {
+        Matrix matrix = new Matrix();
+        switch (gpuImage.rotation) {
+            case ROTATION_90:
+                matrix.postRotate(90);
+                break;
+            case ROTATION_180:
+                matrix.postRotate(180);
+                break;
+            case ROTATION_270:
+                matrix.postRotate(270);
+                break;
+            default:
+                break;
+        }
+        matrix.postScale(gpuImage.flipHorizontal ? -1 : 1, gpuImage.flipVertical ? -1 : 1);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+}
