@@ -30,62 +30,41 @@ public class MenuLayout extends LinearLayout {
             switch (v.getId()) {
             case R.id.tab_beautify:
                 showTab(0);
-                if (mainTabListener != null) {
-                    mainTabListener.onBeautifyTab();
-                }
+                mainTabListener.onBeautifyTab();
                 break;
             case R.id.tab_filter:
                 showTab(1);
-                if (mainTabListener != null) {
-                    mainTabListener.onFilterTab();
-                }
+                mainTabListener.onFilterTab();
                 break;
             case R.id.tab_rotation:
                 showTab(2);
-                if (mainTabListener != null) {
-                    mainTabListener.onRotationTab();
-                }
+                mainTabListener.onRotationTab();
                 break;
             case R.id.tab_adjust:
                 showTab(3);
-                if (mainTabListener != null) {
-                    mainTabListener.onAdjustTab();
-                }
+                mainTabListener.onAdjustTab();
                 break;
             case R.id.rotate_left:
-                if (editActionListener != null) {
-                    editActionListener.onFirstAction();
-                }
+                editActionListener.onFirstAction();
                 break;
             case R.id.rotate_right:
-                if (editActionListener != null) {
-                    editActionListener.onSecondAction();
-                }
+                editActionListener.onSecondAction();
+                break;
+            // The third action flips the shown image upside down, the fourth mirrors it.
+            case R.id.flip_vertical:
+                editActionListener.onThirdAction();
                 break;
             case R.id.flip_horizontal:
-                if (editActionListener != null) {
-                    editActionListener.onThirdAction();
-                }
-                break;
-            case R.id.flip_vertical:
-                if (editActionListener != null) {
-                    editActionListener.onFourthAction();
-                }
+                editActionListener.onFourthAction();
                 break;
             case R.id.adjust_brightness:
-                if (adjustPanelListener != null) {
-                    adjustPanelListener.onBrightness();
-                }
+                adjustPanelListener.onBrightness();
                 break;
             case R.id.adjust_contrast:
-                if (adjustPanelListener != null) {
-                    adjustPanelListener.onContrast();
-                }
+                adjustPanelListener.onContrast();
                 break;
             case R.id.adjust_saturation:
-                if (adjustPanelListener != null) {
-                    adjustPanelListener.onSaturation();
-                }
+                adjustPanelListener.onSaturation();
                 break;
             }
         }
