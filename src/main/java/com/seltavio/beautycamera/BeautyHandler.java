@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 
 import com.seltavio.util.ToastUtil;
 import com.photobeautifying.bigheadsticker.R;
@@ -31,7 +30,8 @@ final class BeautyHandler extends Handler {
 			ToastUtil.showToast(new WeakReference<Context>(this.activity), String.valueOf(msg.obj));
 			return;
 		case 107:
-			Log.d("BC", "image saved");
+			// Saved: until the next edit, another save reopens this file.
+			this.activity.needsRefresh = false;
 			return;
 		case 108:
 			this.activity.dismissIndicator();

@@ -125,22 +125,14 @@ public class GPUImageView extends FrameLayout {
             callback.b();
     }
 
+    /**
+     * Flips in the image's own axes, then turns it counter-clockwise by the rotation, as the
+     * app's callers expect (rotating left adds 90 degrees).
+     */
     private Bitmap orient(Bitmap source) {
         Matrix matrix = new Matrix();
-        switch (gpuImage.rotation) {
-            case ROTATION_90:
-                matrix.postRotate(90);
-                break;
-            case ROTATION_180:
-                matrix.postRotate(180);
-                break;
-            case ROTATION_270:
-                matrix.postRotate(270);
-                break;
-            default:
-                break;
-        }
-        matrix.postScale(gpuImage.flipHorizontal ? -1 : 1, gpuImage.flipVertical ? -1 : 1);
+        matrix.setScale(gpuImage.flipHorizontal ? -1 : 1, gpuImage.flipVertical ? -1 : 1);
+        matrix.postRotate(-90 * gpuImage.rotation.ordinal());
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 }

@@ -2,7 +2,7 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * Clockwise rotation of the shown image.
+ * Counter-clockwise rotation of the shown image.
  */
 public enum Rotation {
     NORMAL, ROTATION_90, ROTATION_180, ROTATION_270;
