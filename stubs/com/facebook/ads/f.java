@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,15 +12,7 @@ import android.widget.TextView;
  * main looper.
  */
 public class f extends FrameLayout implements a_2 {
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private c listener;
-    private final Runnable fillTask = new Runnable() {
-        @Override
-        public void run() {
-            if (listener != null)
-                listener.a(f.this);
-        }
-    };
+    private final Fill fill = new Fill(this);
 
     public f(Context context, String placementId, e size) {
         super(context);
@@ -34,21 +24,20 @@ public class f extends FrameLayout implements a_2 {
     }
 
     public void a(c listener) {
-        this.listener = listener;
+        fill.listener = listener;
     }
 
     /**
      * Loads: answers nothing when stubs.ads.fill is "false".
      */
     public void a() {
-        if (!"false".equals(System.getProperty("stubs.ads.fill")))
-            mainHandler.post(fillTask);
+        fill.load();
     }
 
     /**
      * Drops a pending answer.
      */
     public void b() {
-        mainHandler.removeCallbacks(fillTask);
+        fill.cancel();
     }
 }

@@ -20,38 +20,29 @@ import java.net.URL;
  * looper.
  */
 public class l implements a_2 {
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private c listener;
-    private final Runnable fillTask = new Runnable() {
-        @Override
-        public void run() {
-            if (listener != null)
-                listener.a(l.this);
-        }
-    };
+    private final Fill fill = new Fill(this);
 
     public l(Context context, String placementId) {
         this.placementId = placementId;
     }
 
     public void a(c listener) {
-        this.listener = listener;
+        fill.listener = listener;
     }
 
     /**
      * Loads: answers nothing when stubs.ads.fill is "false".
      */
     public void a() {
-        if (!"false".equals(System.getProperty("stubs.ads.fill")))
-            mainHandler.post(fillTask);
+        fill.load();
     }
 
     /**
      * Drops a pending answer.
      */
     public void b() {
-        mainHandler.removeCallbacks(fillTask);
+        fill.cancel();
     }
 
     /**
