@@ -28,8 +28,8 @@ final class ExportTask extends BackgroundTask<Void, Void, Uri> {
 
 	@Override
 	protected void onPostExecute(Uri uri) {
-		// Nothing happens when the save failed or the task was cancelled.
-		if (uri == null || isCancelled()) {
+		// Nothing happens when the save failed or the task was cancelled (both give null).
+		if (uri == null) {
 			return;
 		}
 		if (this.thenSend) {

@@ -14,7 +14,7 @@ public final class BitmapCache {
     private final LruCache<String, Bitmap> cache;
 
     public BitmapCache(int slots) {
-        cache = new LruCache<String, Bitmap>(Math.max(1, slots) * PER_SLOT);
+        cache = new LruCache<String, Bitmap>(slots * PER_SLOT);
     }
 
     /** The bitmap kept under key, or null. */

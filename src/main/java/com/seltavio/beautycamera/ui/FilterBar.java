@@ -62,17 +62,15 @@ public class FilterBar extends HorizontalScrollView {
             ((TextView) item.findViewById(R.id.filter_item_name)).setText(names[i]);
             if (thumbnail != null) {
                 String key = keyPrefix + i;
-                Bitmap filtered = cache == null ? null : cache.get(key);
-                if (filtered == null || filtered.isRecycled()) {
+                Bitmap filtered = cache.get(key);
+                if (filtered == null) {
                     if (gpuImage == null) {
                         factory = new FilterFactory(getContext());
                         gpuImage = new GPUImage(getContext());
                     }
                     gpuImage.setFilter(factory.createFilter((byte) i, thumbnail.getWidth(), thumbnail.getHeight()));
                     filtered = gpuImage.getBitmapWithFilterApplied(thumbnail);
-                    if (cache != null && filtered != null) {
-                        cache.put(key, filtered);
-                    }
+                    cache.put(key, filtered);
                 }
                 ((ImageView) item.findViewById(R.id.filter_item_image)).setImageBitmap(filtered);
             }
@@ -81,9 +79,7 @@ public class FilterBar extends HorizontalScrollView {
                 @Override
                 public void onClick(View v) {
                     select(index);
-                    if (listener != null) {
-                        listener.onFilterSelected(index);
-                    }
+                    listener.onFilterSelected(index);
                 }
             });
             container.addView(item);
