@@ -20,11 +20,13 @@ final class IconLoadTask implements Runnable {
 	public final void run() {
 		com.facebook.ads.m icon = ad.getNativeAd().c();
 		if (icon == null) {
+			ad.recycle();
 			owner.handler.sendEmptyMessage(1);
 		} else {
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(icon.a());
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(30000);
 				conn.setRequestMethod("GET");
@@ -41,6 +43,12 @@ final class IconLoadTask implements Runnable {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
+				// Disconnecting closes the stream too. An ad without its icon never joins the pool,
+				// so it is destroyed here.
+				if (conn != null)
+					conn.disconnect();
+				if (ad.getIcon() == null)
+					ad.recycle();
 				// Sent every time, even after success, so the handler gets what 1 after what 0.
 				owner.handler.sendEmptyMessage(1);
 			}

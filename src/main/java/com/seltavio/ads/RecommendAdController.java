@@ -271,9 +271,13 @@ public class RecommendAdController {
     }
 
     /**
-     * Call when the screen goes away; the broadcast receiver is not unregistered here.
+     * Call when the screen goes away; a receiver still waiting for ads is unregistered too.
      */
     public final void destroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+            receiver = null;
+        }
         releaseNativeAds();
         destroyAdmobAd();
     }

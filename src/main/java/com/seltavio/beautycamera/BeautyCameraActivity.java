@@ -952,7 +952,10 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
                         result = bitmap;
                     }
                 }
-                BitmapUtils.recycle(extra);
+                // When scaling failed, extra can be the very bitmap that is returned.
+                if (extra != result) {
+                    BitmapUtils.recycle(extra);
+                }
                 System.gc();
                 return result;
             } catch (OutOfMemoryError e) {

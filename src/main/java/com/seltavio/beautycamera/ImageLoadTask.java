@@ -60,7 +60,10 @@ final class ImageLoadTask implements Runnable {
 				this.activity.loading = false;
 			}
 		} else {
-			// On failure loading is never cleared, so later runs return early.
+			// A failed load clears the flag too, so a later run can try again.
+			synchronized (this.activity) {
+				this.activity.loading = false;
+			}
 			this.activity.handler.sendEmptyMessage(102);
 		}
 	}

@@ -43,7 +43,7 @@ final class SettingsItemClickListener implements
 			break;
 
 		case 4:
-			Analytics.sendEvent(this.activity, "Settings", "Touch", "Rate", 0L);
+			Analytics.sendEvent(this.activity, "Settings", "Rate", "Touch", 0L);
 			this.activity.rateApp();
 			break;
 			

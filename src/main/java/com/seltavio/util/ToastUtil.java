@@ -61,9 +61,9 @@ public final class ToastUtil {
             // Compares references, not text, so an equal string from another source counts as new
             // and resets the text.
             if (message == lastMessage) {
-                // With currentTime just taken, this is almost always true; the same message is
-                // shown again.
-                if (currentTime - lastShowTime > 0) {
+                // The same message is shown again only after a short toast's two seconds; a
+                // quicker repeat is ignored.
+                if (currentTime - lastShowTime > 2000) {
                     currentToast.show();
                 }
             } else {

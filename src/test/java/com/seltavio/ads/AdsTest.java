@@ -22,6 +22,7 @@ import com.photobeautifying.bigheadsticker.R;
 import com.seltavio.beautycamera.AdActivity;
 import com.seltavio.beautycamera.BaseActivity;
 import com.seltavio.beautycamera.EntryActivity;
+import com.seltavio.beautycamera.ResultPageActivity;
 import com.seltavio.beautycamera.settings.AppState;
 import com.sun.net.httpserver.HttpServer;
 
@@ -181,6 +182,16 @@ public class AdsTest {
         assertEquals(3, pool.getAdCount());
         assertNull(used[0].getIcon());
         assertSame(used[1], pool.nextAd(app));
+    }
+
+    @Test
+    public void resultPageStopsWaitingForNativeAdsWhenClosed() {
+        app.getSharedPreferences("Global", Context.MODE_PRIVATE).edit().putInt("ad_style", 3).commit();
+        ActivityController<ResultPageActivity> page = Robolectric.buildActivity(ResultPageActivity.class).setup();
+        Intent loaded = new Intent("com.seltavio.facebook.nativead");
+        assertTrue(LocalBroadcastManager.getInstance(app).sendBroadcast(loaded)); // no ad yet: it waits
+        page.destroy();
+        assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(loaded));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static com.seltavio.beautycamera.Editor.picked;
 import static com.seltavio.beautycamera.Editor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,16 @@ public class EditorTest {
         assertEquals(320, streamed.gpuImageView.getBitmap().getWidth());
 
         assertTrue(open(new Intent(RuntimeEnvironment.getApplication(), BeautyCameraActivity.class)).get().isFinishing());
+
+        // a photo that can't be read once doesn't stop the next load
+        BeautyCameraActivity again = open(picked(photo)).get();
+        File away = new File(photo.getPath() + ".away");
+        assertTrue(photo.renameTo(away));
+        new ImageLoadTask(again).run();
+        assertNull(again.originalBitmap);
+        assertTrue(away.renameTo(photo));
+        new ImageLoadTask(again).run();
+        assertNotNull(again.originalBitmap);
     }
 
     @Test
