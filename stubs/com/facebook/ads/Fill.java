@@ -5,22 +5,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Answers an ad's load: posts the listener's a(ad) on the main looper, or nothing when the system
+ * Answers an ad's load: posts the listener's onAdLoaded(ad) on the main looper, or nothing when the system
  * property stubs.ads.fill is "false".
  */
 final class Fill implements Runnable {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final a_2 ad;
-    c listener;
+    private final Ad ad;
+    AdListener listener;
 
-    Fill(a_2 ad) {
+    Fill(Ad ad) {
         this.ad = ad;
     }
 
     @Override
     public void run() {
         if (listener != null)
-            listener.a(ad);
+            listener.onAdLoaded(ad);
     }
 
     void load() {

@@ -48,13 +48,13 @@ public final class AdPlacementIds {
 		return id;
 	}
 
-	public static com.facebook.ads.e getBannerSize(Context c) {
+	public static com.facebook.ads.AdSize getBannerSize(Context c) {
 		int screenLayout = c.getResources().getConfiguration().screenLayout;
 		// The low four bits hold the screen size class; large and xlarge get the 90 dp height,
 		// others 50 dp.
 		screenLayout &= 0xf;
 		boolean isLargeScreen = screenLayout == Configuration.SCREENLAYOUT_SIZE_LARGE ||
                 screenLayout == Configuration.SCREENLAYOUT_SIZE_XLARGE;
-		return isLargeScreen ? com.facebook.ads.e.BANNER_HEIGHT_90 : com.facebook.ads.e.BANNER_HEIGHT_50;
+		return isLargeScreen ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50;
 	}
 }

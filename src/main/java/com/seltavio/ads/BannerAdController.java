@@ -116,12 +116,12 @@ public final class BannerAdController {
             try {
                 if (fanBannerAd == null) {
                     fanBannerAd = new FacebookBannerAd(activity.getApplicationContext(),
-                            placementId, com.facebook.ads.e.BANNER_HEIGHT_50);
-                    com.facebook.ads.d.a("YOUR_TEST_DEVICE_HASH");
-                    fanBannerAd.a(new FacebookBannerListener(this, supportFallback, requestAdmobOnFail));
+                            placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+                    fanBannerAd.setAdListener(new FacebookBannerListener(this, supportFallback, requestAdmobOnFail));
                 }
                 if (fanBannerAd != null)
-                    fanBannerAd.a();
+                    fanBannerAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
                 destroyFanBanner();
@@ -174,8 +174,8 @@ public final class BannerAdController {
         try {
             if (fanBannerAd != null) {
                 fanBannerAd.cancelTimeout();
-                fanBannerAd.a(null);
-                fanBannerAd.b();
+                fanBannerAd.setAdListener(null);
+                fanBannerAd.destroy();
                 fanBannerAd = null;
             }
         } catch (Exception | Error ignored) {

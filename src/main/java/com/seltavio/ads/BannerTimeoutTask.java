@@ -10,6 +10,6 @@ final class BannerTimeoutTask implements Runnable {
     @Override
     public final void run() {
         if (owner.listener != null)
-            owner.listener.a(com.facebook.ads.b.a);
+            owner.listener.onError(com.facebook.ads.AdError.NO_FILL);
     }
 }

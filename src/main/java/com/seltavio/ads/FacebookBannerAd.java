@@ -4,26 +4,26 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class FacebookBannerAd extends com.facebook.ads.f {
+public final class FacebookBannerAd extends com.facebook.ads.AdView {
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
-	com.facebook.ads.c listener;
+	com.facebook.ads.AdListener listener;
 	private Runnable timeoutTask;
 
-	public FacebookBannerAd(Context c, String id, com.facebook.ads.e adSize) {
+	public FacebookBannerAd(Context c, String id, com.facebook.ads.AdSize adSize) {
 		super(c, id, adSize);
 	}
 
 	@Override
-	public final void a(com.facebook.ads.c adListener) {
+	public final void setAdListener(com.facebook.ads.AdListener adListener) {
 		listener = adListener;
         // A new timeout task is made on each listener set, replacing any earlier one.
         timeoutTask = new BannerTimeoutTask(this);
-		super.a(adListener);
+		super.setAdListener(adListener);
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void loadAd() {
+		super.loadAd();
 		// reports an error if the ad has not loaded within 15 seconds
         mainHandler.postDelayed(timeoutTask, 15000);
 	}

@@ -2,9 +2,11 @@ package com.seltavio.ads;
 
 import android.util.Log;
 
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
-final class FacebookBannerListener implements com.facebook.ads.c {
+final class FacebookBannerListener implements AdListener {
     final BannerAdController owner;
     private final boolean reloadOnFail;
     private final boolean showOnFail;
@@ -16,8 +18,8 @@ final class FacebookBannerListener implements com.facebook.ads.c {
     }
 
     @Override
-    public final void a(com.facebook.ads.b error) {
-        Log.e("FanAd", error.a() + " " + error.b());
+    public final void onError(AdError error) {
+        Log.e("FanAd", error.getErrorCode() + " " + error.getErrorMessage());
         owner.destroyFanBanner();
         if (reloadOnFail) {
             // The retry uses the fallback placement with supportFallback false, so it falls back
@@ -31,12 +33,12 @@ final class FacebookBannerListener implements com.facebook.ads.c {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked() {
 
     }
 
     @Override
-    public final void a(a_2 ad) {
+    public final void onAdLoaded(Ad ad) {
         // Stops the 15-second timer so a late timeout does not report an error for a loaded ad.
         owner.fanBannerAd.cancelTimeout();
         // Show type 1 keeps the AdMob banner alive next to this one.

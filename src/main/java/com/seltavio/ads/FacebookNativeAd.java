@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class FacebookNativeAd extends com.facebook.ads.l {
+public final class FacebookNativeAd extends com.facebook.ads.NativeAd {
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
-	com.facebook.ads.c listener;
+	com.facebook.ads.AdListener listener;
 	private Runnable timeoutTask;
 
 	public FacebookNativeAd(Context c, String id) {
@@ -14,17 +14,17 @@ public final class FacebookNativeAd extends com.facebook.ads.l {
 	}
 
 	@Override
-	public final void a(com.facebook.ads.c adListener) {
+	public final void setAdListener(com.facebook.ads.AdListener adListener) {
 		listener = adListener;
         // Unlike the banner, the task is created only once per instance.
         if (timeoutTask == null)
             timeoutTask = new NativeTimeoutTask(this);
-		super.a(adListener);
+		super.setAdListener(adListener);
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void loadAd() {
+		super.loadAd();
 		// reports an error if the ad has not loaded within 15 seconds
         mainHandler.postDelayed(timeoutTask, 15000);
 	}

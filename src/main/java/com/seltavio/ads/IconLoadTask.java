@@ -18,14 +18,14 @@ final class IconLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		com.facebook.ads.m icon = ad.getNativeAd().c();
+		com.facebook.ads.NativeAd.Image icon = ad.getNativeAd().getAdIcon();
 		if (icon == null) {
 			ad.recycle();
 			owner.handler.sendEmptyMessage(1);
 		} else {
 			HttpURLConnection conn = null;
 			try {
-				URL url = new URL(icon.a());
+				URL url = new URL(icon.getUrl());
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(30000);

@@ -18,7 +18,7 @@ public final class NativeAdHolder {
 		nativeAd = ad;
 	}
 
-	public final com.facebook.ads.l getNativeAd() {
+	public final com.facebook.ads.NativeAd getNativeAd() {
 		return nativeAd;
 	}
 
@@ -52,7 +52,7 @@ public final class NativeAdHolder {
 			if (viewGroup != null)
 				viewGroup.removeAllViews();
 			if (nativeAd != null)
-				nativeAd.l();
+				nativeAd.unregisterView();
 			adView = null;
 		}
 	}
@@ -63,7 +63,7 @@ public final class NativeAdHolder {
 	public final void recycle() {
 		detachView();
 		if (nativeAd != null)
-			nativeAd.b();
+			nativeAd.destroy();
 		if (icon != null && !icon.isRecycled()) {
 			icon.recycle();
 			icon = null;

@@ -2,9 +2,11 @@ package com.seltavio.ads;
 
 import android.util.Log;
 
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
-final class NativeAdLoadListener implements com.facebook.ads.c {
+final class NativeAdLoadListener implements AdListener {
     final NativeAdManager owner;
     private final FacebookNativeAd loader;
 
@@ -14,21 +16,21 @@ final class NativeAdLoadListener implements com.facebook.ads.c {
     }
 
     @Override
-    public final void a(com.facebook.ads.b error) {
-        Log.e("NativeAdManager", "load ads faild:" + error.b());
+    public final void onError(AdError error) {
+        Log.e("NativeAdManager", "load ads faild:" + error.getErrorMessage());
         owner.destroyLoader(loader);
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked() {
     }
 
     @Override
-    public final void a(a_2 ad) {
+    public final void onAdLoaded(Ad ad) {
         // Ignores callbacks for any other ad than the one this listener was made for.
         if (ad == loader) {
             loader.cancelTimeout();
-            Log.e("NativeAdManager", "load ads success:" + loader.e());
+            Log.e("NativeAdManager", "load ads success:" + loader.getAdTitle());
             NativeAdHolder holder = new NativeAdHolder(loader);
             holder.setLoadTime(System.currentTimeMillis());
             owner.downloadIcon(holder);

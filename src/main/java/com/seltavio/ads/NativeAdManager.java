@@ -43,12 +43,12 @@ public class NativeAdManager {
 	public static void renderAdView(Context c, NativeAdHolder holder, ViewGroup adContainer) {
 		try {
 			adContainer.removeAllViews();
-			com.facebook.ads.l nativeAd = holder.getNativeAd();
+			com.facebook.ads.NativeAd nativeAd = holder.getNativeAd();
 			View nativeAdView = LayoutInflater.from(c).inflate(R.layout.native_ad, null);
-			com.facebook.ads.e nativeAdSize = AdPlacementIds.getBannerSize(c.getApplicationContext());
+			com.facebook.ads.AdSize nativeAdSize = AdPlacementIds.getBannerSize(c.getApplicationContext());
 			// Converts the banner height from dp to pixels, rounded: 50 dp at density 2.0 gives
 			// 100 px.
-			int adViewHeight = (int) ((float) (nativeAdSize.b()) *
+			int adViewHeight = (int) ((float) (nativeAdSize.getHeight()) *
                     c.getResources().getDisplayMetrics().density + 0.5f);
 			nativeAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adViewHeight));
 			ImageView icon = (ImageView) nativeAdView.findViewById(R.id.icon);
@@ -69,20 +69,20 @@ public class NativeAdManager {
 			Bitmap iconBmp = holder.getIcon();
 			if (iconBmp != null)
 				icon.setImageBitmap(iconBmp);
-			title.setText(nativeAd.e());
-			String desp = nativeAd.f();
+			title.setText(nativeAd.getAdTitle());
+			String desp = nativeAd.getAdBody();
 			if (desp == null || desp.equals(""))
 				url.setVisibility(View.GONE);
 			else
 				url.setText(desp);
-			String btnTxt = nativeAd.g();
+			String btnTxt = nativeAd.getAdCallToAction();
 			if (btnTxt == null || btnTxt.equals(""))
 				button.setVisibility(View.GONE);
 			else
 				button.setText(btnTxt);
 			holder.setAdView(nativeAdView);
 			adContainer.addView(nativeAdView);
-			nativeAd.a(adContainer);
+			nativeAd.registerViewForInteraction(adContainer);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -137,9 +137,9 @@ public class NativeAdManager {
 
 	public final void recycleAd(NativeAdHolder ad) {
 		if (ad != null) {
-			Log.d(NativeAdManager.class.getSimpleName(), "recycle Ad:" + ad.getNativeAd().e());
+			Log.d(NativeAdManager.class.getSimpleName(), "recycle Ad:" + ad.getNativeAd().getAdTitle());
 			if (ad.getNativeAd() != null) {
-				ad.getNativeAd().l();
+				ad.getNativeAd().unregisterView();
 				ad.setAdView(null);
 			}
 			if (cachedAds != null) {
@@ -171,8 +171,8 @@ public class NativeAdManager {
 			try {
 				nativeAd = new FacebookNativeAd(
                         new NewTaskContextWrapper(c), AdPlacementIds.nextRotationId());
-				nativeAd.a(new NativeAdLoadListener(this, nativeAd));
-				nativeAd.a();
+				nativeAd.setAdListener(new NativeAdLoadListener(this, nativeAd));
+				nativeAd.loadAd();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
 				// A failed start still counts as finished, so the batch can complete.
@@ -186,8 +186,8 @@ public class NativeAdManager {
 		if (loader != null) {
 			try {
 				loader.cancelTimeout();
-				loader.a((com.facebook.ads.c) null);
-				loader.b();
+				loader.setAdListener(null);
+				loader.destroy();
 			} catch (Exception ignored) {
 			}
 		}

@@ -211,7 +211,7 @@ public class RecommendAdController {
      */
     private static void bindNativeAd(NativeAdHolder nativeAdHolder, View view) {
 
-        com.facebook.ads.l nativeAd = nativeAdHolder.getNativeAd();
+        com.facebook.ads.NativeAd nativeAd = nativeAdHolder.getNativeAd();
 
         TextView textViewTitle = (TextView) view.findViewById(R.id.ad_title);
         TextView textViewDescription = (TextView) view.findViewById(R.id.ad_desc);
@@ -221,17 +221,17 @@ public class RecommendAdController {
         ImageView imageViewCover = (ImageView)view.findViewById(R.id.ad_cover_image);
 
         if (textViewTitle != null)
-            textViewTitle.setText(nativeAd.e());
+            textViewTitle.setText(nativeAd.getAdTitle());
         if (textViewDescription != null)
-            textViewDescription.setText(nativeAd.f());
+            textViewDescription.setText(nativeAd.getAdBody());
         if (textViewAction != null)
-            textViewAction.setText(nativeAd.g());
+            textViewAction.setText(nativeAd.getAdCallToAction());
 
-        com.facebook.ads.l.a(nativeAd.d(), imageViewCover);
+        com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), imageViewCover);
         imageViewIcon.setImageBitmap(nativeAdHolder.getIcon());
 
         // Registers the whole row as the ad's view.
-        nativeAd.a(view);
+        nativeAd.registerViewForInteraction(view);
     }
 
     /**

@@ -318,7 +318,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 
         gpuImageView = (GPUImageView) findViewById(R.id.handle_image);
         // Render callbacks from the image view are handled by RenderCallback.
-        gpuImageView.c().a(new RenderCallback(this));
+        gpuImageView.getGPUImage().addDrawCallback(new RenderCallback(this));
         
         titleView = (TextView) findViewById(R.id.title);
         Button sendButton = (Button) findViewById(R.id.messenger_send_button);
@@ -429,7 +429,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         // built with the new type.
         if (gpuFilter != null) {
             gpuFilter.setFilter(buildFilter());
-            gpuImageView.a(gpuFilter);
+            gpuImageView.setFilter(gpuFilter);
         } else {
             ensureGpuFilter();
         }
@@ -553,7 +553,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
             int size = computeBlurSize(previewWidth, previewHeight);
             gpuFilter = new BeautyFilter(size, 0.016f, previewWidth, previewHeight);
             gpuFilter.setFilter(buildFilter());
-            gpuImageView.a(gpuFilter);
+            gpuImageView.setFilter(gpuFilter);
         }
     }
     
@@ -584,7 +584,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     
     final void resumeImage() {
         if (gpuImageView != null) {
-            gpuImageView.b();
+            gpuImageView.onResume();
             // If the original bitmap was released while away, it is rendered again.
             if (!originalLoaded) {
                 startRender();
@@ -613,7 +613,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         dismissIndicator();
         dismissProgress();
         if (gpuImageView != null) {
-            gpuImageView.a();
+            gpuImageView.onPause();
         }
         try { 
             Class.forName("android.os.AsyncTask"); 
@@ -731,8 +731,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         filter.setBilateral(0.0f);
         filter.setFilter(new GPUImageFilter());
         filter.setFilterAlpha(1.0f);
-        gpuImageView.a(gpuFilter);
-        gpuImageView.d();
+        gpuImageView.setFilter(gpuFilter);
+        gpuImageView.requestRender();
         // Cleared again by any adjustment, since applyAdjustments sets it back to false.
         isShowingOriginal = true;
     }
@@ -741,7 +741,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         Analytics.sendEvent(this, "ImageBeautify", "Compare", "ShowAfter");
         ensureGpuFilter();
         gpuFilter.setFilter(buildFilter());
-        gpuImageView.a(gpuFilter);
+        gpuImageView.setFilter(gpuFilter);
         applyAdjustments();
         isShowingOriginal = false;
     }
@@ -827,7 +827,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         // reapplied before export.
         if (isShowingOriginal) {
             updateFilterParams();
-            gpuImageView.d();
+            gpuImageView.requestRender();
         }
         // With no edits since the last save, the existing file is reopened instead of exported
         // again. If the file has vanished, a fresh export is forced.
@@ -1009,7 +1009,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         updateFilterParams();
         // Rotation and both flips are reapplied on every adjustment so the view always matches the
         // stored state.
-        gpuImageView.a(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
+        gpuImageView.setRotation(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
         isShowingOriginal = false;
     }
     
@@ -1053,7 +1053,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
                 msg.what = 105;
                 // After one second, message 105 carries the smoothing level to the handler.
                 handler.sendMessageDelayed(msg, 1000L);
-                gpuImageView.c().a(new RenderCallback(this));
+                gpuImageView.getGPUImage().addDrawCallback(new RenderCallback(this));
             } catch (Throwable e) {
             }
         }

@@ -30,9 +30,9 @@ final class ImageLoadTask implements Runnable {
 		// One-time setup runs only before initialization.
 		if (!this.activity.initialized) {
 			this.activity.initialized = true;
-			this.activity.gpuImageView.c().d();
+			this.activity.gpuImageView.getGPUImage().init();
 		}
-		this.activity.gpuImageView.c().e();
+		this.activity.gpuImageView.getGPUImage().deleteImage();
 		this.activity.originalBitmap = this.activity.loadOriginalBitmap();
 		if ((this.activity.originalBitmap != null)
 				&& (!this.activity.originalBitmap.isRecycled())) {
@@ -50,10 +50,10 @@ final class ImageLoadTask implements Runnable {
 							.append(this.activity.previewHeight).toString());
 			// Rotation and flips are set before the bitmap, so the first render is already
 			// oriented.
-			this.activity.gpuImageView.c().a(
+			this.activity.gpuImageView.getGPUImage().setRotation(
 					Rotation.fromInt(this.activity.rotation),
 					this.activity.flipHorizontal, this.activity.flipVertical);
-			this.activity.gpuImageView.a(
+			this.activity.gpuImageView.setImage(
 					this.activity.originalBitmap);
 			this.activity.handler.sendEmptyMessage(101);
 			synchronized (this.activity) {

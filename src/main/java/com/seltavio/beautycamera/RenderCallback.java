@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.seltavio.util.EventLog;
 
-import jp.co.cyberagent.android.gpuimage.w;
+import jp.co.cyberagent.android.gpuimage.DrawCallback;
 
 /**
  * Render hooks: drawing is true between the pre-draw and post-draw callbacks.
  */
-final class RenderCallback implements w {
+final class RenderCallback implements DrawCallback {
 	final BeautyCameraActivity activity;
 
 	RenderCallback(BeautyCameraActivity beautycamera) {
@@ -17,7 +17,7 @@ final class RenderCallback implements w {
 	}
 
 	@Override
-	public void a() {
+	public void onPreDraw() {
 		Log.e("BC", "BeautyIndicator/PreOnDraw");
 		EventLog.log("BeautyIndicator/PreOnDraw");
 		// A recycled source bitmap is dropped so it is not drawn.
@@ -28,7 +28,7 @@ final class RenderCallback implements w {
 	}
 
 	@Override
-	public void b() {
+	public void onPostDraw() {
 		this.activity.handler.sendEmptyMessage(108);
 		this.activity.drawing = false;
 	}

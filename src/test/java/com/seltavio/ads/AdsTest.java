@@ -154,7 +154,7 @@ public class AdsTest {
         List<String> titles = new ArrayList<>();
         titles.add(((TextView) shown.findViewById(R.id.title)).getText().toString());
         for (NativeAdHolder h : fresh)
-            titles.add(h.getNativeAd().e());
+            titles.add(h.getNativeAd().getAdTitle());
         titles.sort(null);
         assertEquals(Arrays.asList("Ad " + AdPlacementIds.rotationIds[0], "Ad " + AdPlacementIds.rotationIds[1],
                 "Ad " + AdPlacementIds.rotationIds[2]), titles);

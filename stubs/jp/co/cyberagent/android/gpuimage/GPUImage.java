@@ -13,7 +13,7 @@ import java.util.List;
  * The renderer behind a GPUImageView: holds what the view shows and the render callbacks.
  */
 public class GPUImage {
-    final List<w> callbacks = new ArrayList<>();
+    final List<DrawCallback> callbacks = new ArrayList<>();
     GPUImageFilter filter;
     Rotation rotation = Rotation.NORMAL;
     boolean flipHorizontal;
@@ -26,7 +26,7 @@ public class GPUImage {
     /**
      * Adds a callback told before and after each frame.
      */
-    public void a(w callback) {
+    public void addDrawCallback(DrawCallback callback) {
         synchronized (callbacks) {
             callbacks.add(callback);
         }
@@ -35,20 +35,20 @@ public class GPUImage {
     /**
      * The one-time set-up step; without OpenGL there is nothing to set up.
      */
-    public void d() {
+    public void init() {
     }
 
     /**
      * Drops the current image before a new one is loaded.
      */
-    public void e() {
+    public void deleteImage() {
         image = null;
     }
 
     /**
      * Sets the orientation the next frame is drawn with.
      */
-    public void a(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         this.rotation = rotation;
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows the handed bitmap oriented by rotation and flips. Every render tells the GPUImage's
- * callbacks a() then b(), on the main thread.
+ * callbacks onPreDraw() then onPostDraw(), on the main thread.
  */
 public class GPUImageView extends FrameLayout {
     private final GPUImage gpuImage;
@@ -41,40 +41,33 @@ public class GPUImageView extends FrameLayout {
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void a(GPUImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         gpuImage.setFilter(filter);
         requestRender();
     }
 
-    public void a(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        gpuImage.a(rotation, flipHorizontal, flipVertical);
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        gpuImage.setRotation(rotation, flipHorizontal, flipVertical);
         requestRender();
     }
 
     /**
      * Pause: nothing runs in the background to stop.
      */
-    public void a() {
+    public void onPause() {
     }
 
     /**
      * Resume: nothing to restart.
      */
-    public void b() {
+    public void onResume() {
     }
 
-    public GPUImage c() {
+    public GPUImage getGPUImage() {
         return gpuImage;
     }
 
-    /**
-     * Draws the current image again.
-     */
-    public void d() {
-        requestRender();
-    }
-
-    public void a(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         gpuImage.image = bitmap;
         requestRender();
     }
@@ -84,7 +77,7 @@ public class GPUImageView extends FrameLayout {
     }
 
     /**
-     * The bitmap handed to a(Bitmap), not oriented.
+     * The bitmap handed to setImage(Bitmap), not oriented.
      */
     public Bitmap getBitmap() {
         return gpuImage.image;
@@ -105,7 +98,10 @@ public class GPUImageView extends FrameLayout {
         return shown;
     }
 
-    private void requestRender() {
+    /**
+     * Draws the current image again.
+     */
+    public void requestRender() {
         if (Looper.myLooper() == Looper.getMainLooper())
             render();
         else
@@ -113,16 +109,16 @@ public class GPUImageView extends FrameLayout {
     }
 
     private void render() {
-        List<w> callbacks;
+        List<DrawCallback> callbacks;
         synchronized (gpuImage.callbacks) {
             callbacks = new ArrayList<>(gpuImage.callbacks);
         }
-        for (w callback : callbacks)
-            callback.a();
+        for (DrawCallback callback : callbacks)
+            callback.onPreDraw();
         Bitmap source = gpuImage.image;
         imageView.setImageBitmap(source == null || source.isRecycled() ? null : orient(source));
-        for (w callback : callbacks)
-            callback.b();
+        for (DrawCallback callback : callbacks)
+            callback.onPostDraw();
     }
 
     /**

@@ -2,7 +2,7 @@
 package com.facebook.ads;
 
 /**
- * An ad: the banner f or the native ad l, as handed to c.a(a_2) when it has loaded.
+ * An ad: the banner AdView or the NativeAd, as handed to AdListener.onAdLoaded(Ad) when it has loaded.
  */
-public interface a_2 {
+public interface Ad {
 }

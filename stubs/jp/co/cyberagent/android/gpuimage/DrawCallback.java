@@ -2,10 +2,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /**
- * Told around each frame: a() before it is drawn, b() after.
+ * Told around each frame: onPreDraw() before it is drawn, onPostDraw() after.
  */
-public interface w {
-    void a();
+public interface DrawCallback {
+    void onPreDraw();
 
-    void b();
+    void onPostDraw();
 }

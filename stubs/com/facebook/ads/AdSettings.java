@@ -4,13 +4,13 @@ package com.facebook.ads;
 /**
  * Ad settings.
  */
-public final class d {
-    private d() {
+public final class AdSettings {
+    private AdSettings() {
     }
 
     /**
      * Marks a device as a test device; the stand-in serves the same ads to every device.
      */
-    public static void a(String deviceHash) {
+    public static void addTestDevice(String deviceHash) {
     }
 }

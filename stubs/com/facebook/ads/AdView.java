@@ -8,36 +8,36 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * A banner ad view showing "Ad " and its placement id. A load posts the listener's a(this) on the
+ * A banner ad view showing "Ad " and its placement id. A load posts the listener's onAdLoaded(this) on the
  * main looper.
  */
-public class f extends FrameLayout implements a_2 {
+public class AdView extends FrameLayout implements Ad {
     private final Fill fill = new Fill(this);
 
-    public f(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         TextView text = new TextView(context);
         text.setText("Ad " + placementId);
         text.setGravity(Gravity.CENTER);
-        int height = (int) (size.b() * context.getResources().getDisplayMetrics().density + 0.5f);
+        int height = (int) (size.getHeight() * context.getResources().getDisplayMetrics().density + 0.5f);
         addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
 
-    public void a(c listener) {
+    public void setAdListener(AdListener listener) {
         fill.listener = listener;
     }
 
     /**
      * Loads: answers nothing when stubs.ads.fill is "false".
      */
-    public void a() {
+    public void loadAd() {
         fill.load();
     }
 
     /**
      * Drops a pending answer.
      */
-    public void b() {
+    public void destroy() {
         fill.cancel();
     }
 }

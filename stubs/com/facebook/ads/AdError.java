@@ -4,25 +4,25 @@ package com.facebook.ads;
 /**
  * An ad error: a code and a message.
  */
-public class b {
+public class AdError {
     /**
      * The error reported when no ad came.
      */
-    public static final b a = new b(1001, "No fill");
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
 
     private final int code;
     private final String message;
 
-    public b(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

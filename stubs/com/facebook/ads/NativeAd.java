@@ -16,84 +16,84 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * A native ad whose texts name its placement id. A load posts the listener's a(this) on the main
- * looper.
+ * A native ad whose texts name its placement id. A load posts the listener's onAdLoaded(this) on the
+ * main looper.
  */
-public class l implements a_2 {
+public class NativeAd implements Ad {
     private final String placementId;
     private final Fill fill = new Fill(this);
 
-    public l(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(c listener) {
+    public void setAdListener(AdListener listener) {
         fill.listener = listener;
     }
 
     /**
      * Loads: answers nothing when stubs.ads.fill is "false".
      */
-    public void a() {
+    public void loadAd() {
         fill.load();
     }
 
     /**
      * Drops a pending answer.
      */
-    public void b() {
+    public void destroy() {
         fill.cancel();
     }
 
     /**
      * The icon; null when stubs.ads.image is unset.
      */
-    public m c() {
+    public Image getAdIcon() {
         return image();
     }
 
     /**
      * The cover image; null when stubs.ads.image is unset.
      */
-    public m d() {
+    public Image getAdCoverImage() {
         return image();
     }
 
-    public String e() {
+    public String getAdTitle() {
         return "Ad " + placementId;
     }
 
-    public String f() {
+    public String getAdBody() {
         return "Text of ad " + placementId;
     }
 
-    public String g() {
+    public String getAdCallToAction() {
         return "Open " + placementId;
     }
 
     /**
      * Registers the view that shows this ad; the stand-in counts no impressions or clicks.
      */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
     }
 
     /**
      * Unregisters the view.
      */
-    public void l() {
+    public void unregisterView() {
     }
 
     /**
      * Loads the image from its url into the view off the main thread; nothing when either is null.
      */
-    public static void a(final m image, final ImageView view) {
-        if (image == null || image.a() == null || view == null)
+    public static void downloadAndDisplayImage(final Image image, final ImageView view) {
+        if (image == null || image.getUrl() == null || view == null)
             return;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    InputStream in = new URL(image.a()).openStream();
+                    InputStream in = new URL(image.getUrl()).openStream();
                     final Bitmap bitmap;
                     try {
                         bitmap = BitmapFactory.decodeStream(in);
@@ -109,14 +109,29 @@ public class l implements a_2 {
                         });
                     }
                 } catch (Exception ex) {
-                    Log.e("l", "image load failed: " + image.a(), ex);
+                    Log.e("NativeAd", "image load failed: " + image.getUrl(), ex);
                 }
             }
         }).start();
     }
 
-    private static m image() {
+    private static Image image() {
         String url = System.getProperty("stubs.ads.image");
-        return url == null ? null : new m(url);
+        return url == null ? null : new Image(url);
+    }
+
+    /**
+     * An ad image, by its url.
+     */
+    public static class Image {
+        private final String url;
+
+        public Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

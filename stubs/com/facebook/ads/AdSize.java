@@ -4,20 +4,20 @@ package com.facebook.ads;
 /**
  * A banner size, by its height in dp.
  */
-public final class e {
-    public static final e BANNER_HEIGHT_50 = new e(50);
-    public static final e BANNER_HEIGHT_90 = new e(90);
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
 
     private final int height;
 
-    private e(int height) {
+    private AdSize(int height) {
         this.height = height;
     }
 
     /**
      * The height in dp.
      */
-    public int b() {
+    public int getHeight() {
         return height;
     }
 }
