@@ -16,11 +16,11 @@ import com.photobeautifying.bigheadsticker.R;
  */
 public class ResultPageActivity extends Activity implements View.OnClickListener {
     /** The saved image, from the intent's data. */
-    Uri progressDialog;
+    Uri imageUri;
     /** The thumbnail of the saved image. */
-    ImageView modeSaturation;
+    ImageView thumbnail;
     /** The preview mark over the thumbnail. */
-    ImageView modeBrightness;
+    ImageView previewMark;
 
     private RecommendAdController recommendAds;
 
@@ -28,12 +28,12 @@ public class ResultPageActivity extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.result_page);
-        progressDialog = getIntent().getData();
-        modeSaturation = (ImageView) findViewById(R.id.thumbnail);
-        modeBrightness = (ImageView) findViewById(R.id.preview_mark);
+        imageUri = getIntent().getData();
+        thumbnail = (ImageView) findViewById(R.id.thumbnail);
+        previewMark = (ImageView) findViewById(R.id.preview_mark);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.home).setOnClickListener(this);
-        if (progressDialog != null) {
+        if (imageUri != null) {
             new Thread(new ThumbnailLoader(this)).start();
         }
         recommendAds = new RecommendAdController(this);

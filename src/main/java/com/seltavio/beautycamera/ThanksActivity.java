@@ -13,13 +13,13 @@ import com.photobeautifying.bigheadsticker.R;
  */
 public class ThanksActivity extends Activity {
 	/** The progress indicator; ThanksChromeClient hides it at full progress. */
-	View modeBrightness;
+	View progress;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thanks);
-		modeBrightness = findViewById(R.id.progress);
+		progress = findViewById(R.id.progress);
 		WebView webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new ThanksWebViewClient(this));
 		webView.setWebChromeClient(new ThanksChromeClient(this));

@@ -18,6 +18,6 @@ final class ThanksChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView paramWebView, int paramInt) {
 		// Progress runs 0 to 100; only completion hides the indicator.
 		if (paramInt == 100)
-			this.activity.modeBrightness.setVisibility(View.GONE);
+			this.activity.progress.setVisibility(View.GONE);
 	}
 }

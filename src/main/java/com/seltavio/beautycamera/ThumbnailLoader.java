@@ -20,16 +20,16 @@ final class ThumbnailLoader implements Runnable {
 	@Override
 	public void run() {
 		// The requested size comes from the thumbnail height dimension, converted by ScreenUtil.
-		Bitmap b = BitmapUtils.loadBitmap(this.activity,
-				this.activity.progressDialog, ScreenUtil.convertDimension(this.activity,
+		Bitmap bitmap = BitmapUtils.loadBitmap(this.activity,
+				this.activity.imageUri, ScreenUtil.convertDimension(this.activity,
 						this.activity.getResources().getDimension(R.dimen.results_page_thumbnail_height)), true);
 		// Nothing is posted if loading or rotation returns null, so the previous image stays.
-		if (b != null) {
-			Bitmap b2 = ExifRotator.rotate(b,
-					this.activity.progressDialog
+		if (bitmap != null) {
+			Bitmap rotated = ExifRotator.rotate(bitmap,
+					this.activity.imageUri
 							.getPath());
-			if (b2 != null) {
-				this.activity.runOnUiThread(new ThumbnailUpdater(this, b2));
+			if (rotated != null) {
+				this.activity.runOnUiThread(new ThumbnailUpdater(this, rotated));
 			}
 		}
 	}

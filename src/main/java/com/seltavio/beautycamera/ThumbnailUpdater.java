@@ -18,7 +18,7 @@ final class ThumbnailUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		this.target.activity.modeSaturation.setImageBitmap(this.bitmap);
-		this.target.activity.modeBrightness.setImageResource(R.drawable.icon_previewphoto);
+		this.target.activity.thumbnail.setImageBitmap(this.bitmap);
+		this.target.activity.previewMark.setImageResource(R.drawable.icon_previewphoto);
 	}
 }

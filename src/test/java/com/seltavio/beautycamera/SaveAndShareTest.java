@@ -135,10 +135,10 @@ public class SaveAndShareTest {
         for (int style = 0; style < 4; style++) {
             app.getSharedPreferences("Global", 0).edit().putInt("ad_style", style).commit();
             ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class, result).setup().get();
-            waitFor(() -> page.modeSaturation.getDrawable() != null);
-            Bitmap thumbnail = ((BitmapDrawable) page.modeSaturation.getDrawable()).getBitmap();
+            waitFor(() -> page.thumbnail.getDrawable() != null);
+            Bitmap thumbnail = ((BitmapDrawable) page.thumbnail.getDrawable()).getBitmap();
             assertTrue(thumbnail.getHeight() > thumbnail.getWidth()); // the saved photo, turned
-            assertNotNull(page.modeBrightness.getDrawable());
+            assertNotNull(page.previewMark.getDrawable());
             ViewGroup rect = page.findViewById(R.id.ad_layout_medium_rectangle);
             assertEquals("style " + style, style < 3, rect.getChildCount() == 1 && rect.getChildAt(0) instanceof AdView);
             page.findViewById(R.id.back).performClick();

@@ -131,9 +131,9 @@ public class SettingsTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(link, shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onProgressChanged(web, 50);
-        assertEquals(View.VISIBLE, t.modeBrightness.getVisibility());
+        assertEquals(View.VISIBLE, t.progress.getVisibility());
         shadow.getWebChromeClient().onProgressChanged(web, 100);
-        assertEquals(View.GONE, t.modeBrightness.getVisibility());
+        assertEquals(View.GONE, t.progress.getVisibility());
     }
 
     /** No store, mail or settings app: store links fall back to the web page, the rest show a toast. */
