@@ -48,7 +48,7 @@ public class NativeAdManager {
 			com.facebook.ads.AdSize nativeAdSize = AdPlacementIds.getBannerSize(c.getApplicationContext());
 			// Converts the banner height from dp to pixels, rounded: 50 dp at density 2.0 gives
 			// 100 px.
-			int adViewHeight = (int) ((float) (nativeAdSize.getHeight()) *
+			int adViewHeight = (int) (nativeAdSize.getHeight() *
                     c.getResources().getDisplayMetrics().density + 0.5f);
 			nativeAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adViewHeight));
 			ImageView icon = (ImageView) nativeAdView.findViewById(R.id.icon);

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.seltavio.recommend.RecommendConfig;
+import com.seltavio.util.ScreenUtil;
 import com.photobeautifying.bigheadsticker.R;
 
 import java.util.ArrayList;
@@ -77,11 +78,11 @@ public class RecommendAdController {
         if (scrollView != null) {
             scrollView.setOnTouchListener(new SlideTouchListener(this));
             int width_of_lastAd = activity.getResources().getDimensionPixelSize(R.dimen.video_saving_show_ad_width);
-            int widthOfScreen = com.seltavio.util.ScreenUtil.getWidth(activity);
+            int widthOfScreen = ScreenUtil.getWidth(activity);
             // Right padding leaves room so the last ad card can scroll fully into view with a 16dp
             // left inset, e.g. 360px screen, 300px card, 32px inset gives 28px.
-            int margin = widthOfScreen - width_of_lastAd - com.seltavio.util.ScreenUtil.dpToPx(activity, 16.0F);
-            adContainer.setPadding(com.seltavio.util.ScreenUtil.dpToPx(activity, 16.0F), 0, margin, 0);
+            int margin = widthOfScreen - width_of_lastAd - ScreenUtil.dpToPx(activity, 16.0F);
+            adContainer.setPadding(ScreenUtil.dpToPx(activity, 16.0F), 0, margin, 0);
         }
 
         int style = RecommendConfig.getAdStyle(activity);

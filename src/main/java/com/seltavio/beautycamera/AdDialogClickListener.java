@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class AdDialogClickListener implements DialogInterface.OnClickListener {
 
 	final AdActivity activity;
-	AdDialogClickListener(AdActivity paramActivity)
+	AdDialogClickListener(AdActivity activity)
 	{
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.activity.finish();
 	}
 }

@@ -22,8 +22,7 @@ final class AdjustPanelListener implements AdjustPanelCallback {
 		this.activity.seekBarPanel.setProgress(this.activity.saturationLevel);
 		// The current value is saved so a later cancel can restore it.
 		this.activity.savedSaturation = this.activity.saturationLevel;
-		// Mode codes: 0 brightness, 2 contrast, 3 saturation; 1 is used elsewhere.
-		this.activity.currentMode = 3;
+		this.activity.currentMode = BeautyCameraActivity.modeSaturation;
 	}
 
 	@Override
@@ -33,7 +32,7 @@ final class AdjustPanelListener implements AdjustPanelCallback {
 		this.activity.seekBarPanel.setMax(50);
 		this.activity.seekBarPanel.setProgress(this.activity.contrastLevel);
 		this.activity.savedContrast = this.activity.contrastLevel;
-		this.activity.currentMode = 2;
+		this.activity.currentMode = BeautyCameraActivity.modeContrast;
 	}
 
 	@Override
@@ -43,6 +42,6 @@ final class AdjustPanelListener implements AdjustPanelCallback {
 		this.activity.seekBarPanel.setMax(50);
 		this.activity.seekBarPanel.setProgress(this.activity.brightnessLevel);
 		this.activity.savedBrightness = this.activity.brightnessLevel;
-		this.activity.currentMode = 0;
+		this.activity.currentMode = BeautyCameraActivity.modeBrightness;
 	}
 }

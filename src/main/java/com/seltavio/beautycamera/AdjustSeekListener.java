@@ -13,34 +13,35 @@ final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
 		this.activity = beautycamera;
 	}
 
-	public void onProgressChanged(SeekBar paramSeekBar, int paramInt,
-			boolean paramBoolean) {
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
 		// Only user drags run the mode-specific step.
-		if (paramBoolean) {
+		if (fromUser) {
 			switch (this.activity.currentMode) {
-			case 0:
+			case BeautyCameraActivity.modeBrightness:
 				this.activity.brightnessChanged = true;
 				break;
 
-			case 1:
+			case BeautyCameraActivity.modeSmooth:
 				this.activity.smoothChanged = true;
 				break;
 
-			case 2:
+			case BeautyCameraActivity.modeContrast:
 				this.activity.contrastChanged = true;
 				break;
 
-			case 3:
+			case BeautyCameraActivity.modeSaturation:
 				this.activity.saturationChanged = true;
 				break;
 			}
 		}
 		if ((!this.activity.isBusy())
-				&& ((this.activity.currentMode == 0)
-						|| (this.activity.currentMode == 2)
-						|| (this.activity.currentMode == 1) || (this.activity.currentMode == 3))) {
+				&& ((this.activity.currentMode == BeautyCameraActivity.modeBrightness)
+						|| (this.activity.currentMode == BeautyCameraActivity.modeContrast)
+						|| (this.activity.currentMode == BeautyCameraActivity.modeSmooth)
+						|| (this.activity.currentMode == BeautyCameraActivity.modeSaturation))) {
 			Message msg = Message.obtain();
-			msg.arg1 = paramInt;
+			msg.arg1 = progress;
 			msg.what = 105;
 			// Removing pending 105 messages keeps only the latest value, so rapid drags do not
 			// queue renders.
@@ -49,16 +50,16 @@ final class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
 		}
 	}
 
-	public void onStartTrackingTouch(SeekBar paramSeekBar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	/**
 	 * The release always sends its value, even if moves were skipped while busy, and marks the
 	 * image as changed.
 	 */
-	public void onStopTrackingTouch(SeekBar paramSeekBar) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		Message msg = Message.obtain();
-		msg.arg1 = paramSeekBar.getProgress();
+		msg.arg1 = seekBar.getProgress();
 		msg.what = 105;
 		this.activity.handler.removeMessages(105);
 		this.activity.handler.sendMessage(msg);

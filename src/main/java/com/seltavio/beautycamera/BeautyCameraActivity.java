@@ -81,10 +81,10 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     boolean flipChanged;
     boolean rotateChanged;
     
-    final LabelFormatter panelListener = new OffsetLabelFormatter(this);
-    LabelFormatter filterPanelListener = new PlainLabelFormatter(this);
-    ControlCallback smoothPanelListener = new PrimaryControlListener(this);
-    ControlCallback adjustPanelListener = new SecondaryControlListener(this);
+    final LabelFormatter adjustLabelFormatter = new OffsetLabelFormatter(this);
+    LabelFormatter filterLabelFormatter = new PlainLabelFormatter(this);
+    ControlCallback adjustControlListener = new AdjustControlListener(this);
+    ControlCallback filterControlListener = new FilterControlListener(this);
     SeekBar.OnSeekBarChangeListener seekListener = new AdjustSeekListener(this);
     SeekBar.OnSeekBarChangeListener filterSeekListener = new FilterSeekListener(this);
 
@@ -128,10 +128,10 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     int filterType;
     int filterAlpha;
     
-    private final int modeBrightness = 0;
-    private final int modeSmooth = 1;
-    private final int modeContrast = 2;
-    private final int modeSaturation = 3;
+    static final int modeBrightness = 0;
+    static final int modeSmooth = 1;
+    static final int modeContrast = 2;
+    static final int modeSaturation = 3;
     boolean flipHorizontal;
     boolean flipVertical;
     private ExportTask exportTask;
@@ -393,9 +393,9 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     final void showAdjustPanel() {
         menuLayout.setVisibility(View.GONE);
         seekBarPanel.setVisibility(View.VISIBLE);
-        seekBarPanel.setPanelListener(smoothPanelListener);
+        seekBarPanel.setPanelListener(adjustControlListener);
         seekBarPanel.setOnSeekBarChangeListener(seekListener);
-        seekBarPanel.setPanelTouchListener(panelListener);
+        seekBarPanel.setLabelFormatter(adjustLabelFormatter);
     }
 
     final void showFilterPanel() {
@@ -404,9 +404,9 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         String title = getResources().getStringArray(R.array.filter_names)[filterType];
         menuLayout.setVisibility(View.GONE);
         seekBarPanel.setVisibility(View.VISIBLE);
-        seekBarPanel.setPanelListener(adjustPanelListener);
+        seekBarPanel.setPanelListener(filterControlListener);
         seekBarPanel.setOnSeekBarChangeListener(filterSeekListener);
-        seekBarPanel.setPanelTouchListener(filterPanelListener);
+        seekBarPanel.setLabelFormatter(filterLabelFormatter);
         seekBarPanel.setTitle(title);
         // Strength runs from 0 to 10, and the value on entry is saved so a cancel can restore it.
         seekBarPanel.setMax(10);
@@ -633,7 +633,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
             // editor.
             if (seekBarPanel != null && seekBarPanel.getVisibility() == View.VISIBLE) {
                 if (seekBarPanel.getPanelListener() != null) {
-                    seekBarPanel.getPanelListener().onSecondControl();
+                    seekBarPanel.getPanelListener().onCancel();
                 }
             } else {
                 goToEntry();
@@ -692,7 +692,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         rotateChanged = true;
     }
         
-    final void flipPrimary() {
+    final void flipHorizontally() {
         // At 90 or 270 degrees the displayed axes are swapped, so flipping what the user sees as
         // horizontal toggles the vertical flag instead.
         if (rotation == 90 || rotation == 270) {
@@ -705,8 +705,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         flipChanged = true;
     }
     
-    final void flipSecondary() {
-        // Same axis swap as flipPrimary, mirrored.
+    final void flipVertically() {
+        // Same axis swap as flipHorizontally, mirrored.
         if (rotation == 90 || rotation == 270) {
             flipHorizontal = !flipHorizontal;
         } else {
@@ -720,17 +720,15 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
     final void showBefore() {
         Analytics.sendEvent(this, "ImageBeautify", "Compare", "ShowBefore");
         ensureGpuFilter();
-        // neutral parameters show the unprocessed image
-        BeautyFilter filter = gpuFilter;
         // Zero smoothing, brightness and bilateral, unit contrast and saturation, and a plain
         // pass-through filter show the image unprocessed.
-        filter.setSmooth(0.0f);
-        filter.setBrightness(0.0f);
-        filter.setContrast(1.0f);
-        filter.setSaturation(1.0f);
-        filter.setBilateral(0.0f);
-        filter.setFilter(new GPUImageFilter());
-        filter.setFilterAlpha(1.0f);
+        gpuFilter.setSmooth(0.0f);
+        gpuFilter.setBrightness(0.0f);
+        gpuFilter.setContrast(1.0f);
+        gpuFilter.setSaturation(1.0f);
+        gpuFilter.setBilateral(0.0f);
+        gpuFilter.setFilter(new GPUImageFilter());
+        gpuFilter.setFilterAlpha(1.0f);
         gpuImageView.setFilter(gpuFilter);
         gpuImageView.requestRender();
         // Cleared again by any adjustment, since applyAdjustments sets it back to false.
@@ -844,7 +842,6 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
             } else {
                 Analytics.sendEvent(this, "ImageBeautify", "Save", "Click");
             }
-            StringBuilder para = new StringBuilder();
             Analytics.sendEvent(this, "Export", "Smooth", String.valueOf(smoothValue()));
             Analytics.sendEvent(this, "Export", "Brightness", String.valueOf(brightnessValue()));
             Analytics.sendEvent(this, "Export", "Saturation", String.valueOf(saturationValue()));
@@ -878,9 +875,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
             }
             // The task is kept in a field so onDestroy can cancel it.
             exportTask = new ExportTask(this, thenSend);
-            ExportTask task = exportTask;
             EventLog.log("ExportImage/Pre");
-            new Thread(new ExportRunnable(task)).start();
+            new Thread(new ExportRunnable(exportTask)).start();
         }
     }
     

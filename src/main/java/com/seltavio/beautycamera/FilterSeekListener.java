@@ -14,15 +14,15 @@ final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
 		this.activity = beautycamera;
 	}
 
-	public void onProgressChanged(SeekBar paramSeekBar, int paramInt,
-			boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		if (fromUser) {
 			this.activity.filterAlphaChanged = true;
 		}
 		if (!this.activity.isBusy()) {
 			Message msg = Message.obtain();
 			// Reads the progress from the bar rather than the callback value.
-			msg.arg1 = paramSeekBar.getProgress();
+			msg.arg1 = seekBar.getProgress();
 			msg.what = 109;
 			this.activity.handler.removeMessages(109);
 			this.activity.handler.sendMessage(msg);
@@ -30,12 +30,12 @@ final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
 		}
 	}
 
-	public void onStartTrackingTouch(SeekBar paramSeekBar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
-	public void onStopTrackingTouch(SeekBar paramSeekBar) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		Message msg = Message.obtain();
-		msg.arg1 = paramSeekBar.getProgress();
+		msg.arg1 = seekBar.getProgress();
 		msg.what = 109;
 		this.activity.handler.removeMessages(109);
 		this.activity.handler.sendMessage(msg);

@@ -42,12 +42,8 @@ final class ImageLoadTask implements Runnable {
 					.getWidth();
 			this.activity.previewHeight = this.activity.originalBitmap
 					.getHeight();
-			Log.e("BC",
-					new StringBuilder()
-							.append("bitmapWidth:")
-							.append(this.activity.previewWidth)
-							.append("bitmapHeight:")
-							.append(this.activity.previewHeight).toString());
+			Log.e("BC", "bitmapWidth:" + this.activity.previewWidth
+					+ "bitmapHeight:" + this.activity.previewHeight);
 			// Rotation and flips are set before the bitmap, so the first render is already
 			// oriented.
 			this.activity.gpuImageView.getGPUImage().setRotation(

@@ -10,7 +10,7 @@ final class LanguageItemHolder {
 	TextView detailText;
 	TextView titleText;
 	
-	LanguageItemHolder(LanguageSettingAdapter paramAdapter){
-		this.adapter = paramAdapter;
+	LanguageItemHolder(LanguageSettingAdapter adapter){
+		this.adapter = adapter;
 	}
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.photobeautifying.bigheadsticker.R;
@@ -20,9 +19,9 @@ final class LanguageSettingAdapter extends BaseAdapter {
 	final LanguageSettingActivity activity;
 	private int count;
 
-	public LanguageSettingAdapter(LanguageSettingActivity paramContext,
+	public LanguageSettingAdapter(LanguageSettingActivity activity,
 			Context context) {
-		this.activity = paramContext;
+		this.activity = activity;
 		this.context = context;
 	}
 	
@@ -35,11 +34,11 @@ final class LanguageSettingAdapter extends BaseAdapter {
 		return count;
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 	
@@ -51,13 +50,13 @@ final class LanguageSettingAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new LanguageItemHolder(this);
 			
-			view = (RelativeLayout) LayoutInflater.from(context).inflate(
+			view = LayoutInflater.from(context).inflate(
 					R.layout.list_item_subtitle, null);
 			TextView title = (TextView) view.findViewById(R.id.title_text);
 			TextView summary = (TextView) view.findViewById(R.id.detail_text);
 			ImageView icon = (ImageView) view.findViewById(R.id.list_item_image);
 			// The icon is hidden once at inflation, and recycled rows keep it hidden.
-			icon.setVisibility(android.view.View.GONE);
+			icon.setVisibility(View.GONE);
 			holder.titleText = title;
 			holder.detailText = summary;
 			view.setTag(holder);

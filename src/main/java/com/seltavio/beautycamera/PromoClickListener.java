@@ -1,10 +1,8 @@
 package com.seltavio.beautycamera;
 
-import android.content.Context;
 import android.view.View;
 
 import com.seltavio.recommend.RecommendState;
-import com.seltavio.recommend.model.PromoApp;
 import com.seltavio.recommend.model.PromoItem;
 import com.seltavio.util.StoreIntents;
 import com.seltavio.util.analytics.Analytics;
@@ -12,7 +10,7 @@ import com.seltavio.util.analytics.Analytics;
 /**
  * Opens the store page for one promoted app and records the click.
  */
-final class PromoClickListener implements android.view.View.OnClickListener {
+final class PromoClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final PromoItem promoItem;
 
@@ -30,15 +28,13 @@ final class PromoClickListener implements android.view.View.OnClickListener {
 		// fails.
 		RecommendState.update(this.activity);
 		
-		Context c = this.activity;
-		PromoApp promoApp = this.promoItem;
 		// If the primary store intent throws, the fallback intent is tried; a failure there is not
 		// caught.
 		try {
-			c.startActivity(StoreIntents.primaryIntent(promoApp.packageName));
+			this.activity.startActivity(StoreIntents.primaryIntent(this.promoItem.packageName));
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			c.startActivity(StoreIntents.fallbackIntent(promoApp.packageName));
+			this.activity.startActivity(StoreIntents.fallbackIntent(this.promoItem.packageName));
 		}
 		
 		Analytics.sendEvent(this.activity,

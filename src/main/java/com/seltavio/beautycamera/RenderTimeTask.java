@@ -24,21 +24,18 @@ final class RenderTimeTask implements Runnable {
 		// For 1234 ms the buckets are 2000 (next 1000 up), 1400 (next 200 up) and 1200 (rounded
 		// down to 100).
 		Analytics.sendEvent(this.activity,
-				new StringBuilder().append(((time / 1000L) + 1L) * 1000L)
-						.toString(), new StringBuilder().append(
-						((time / 200L) + 1L) * 200L).toString(),
-				new StringBuilder().append((time / 100L) * 100L).toString());
+				String.valueOf(((time / 1000L) + 1L) * 1000L),
+				String.valueOf(((time / 200L) + 1L) * 200L),
+				String.valueOf((time / 100L) * 100L));
 		// Renders over 3000 ms also report the device and SDK level.
 		if (time > 3000L) {
 			Analytics.sendEvent(this.activity,
 					"SlowDevices", DeviceInfo.describe(),
-					new StringBuilder().append(Build.VERSION.SDK_INT).toString());
+					String.valueOf(Build.VERSION.SDK_INT));
 		}
 		// Stored under "TestTime" in milliseconds.
 		SettingsStore.putLong(this.activity, "TestTime", time);
-		Log.e("BC",
-				new StringBuilder().append("TEST RENDER TIME:")
-						.append(time).toString());
+		Log.e("BC", "TEST RENDER TIME:" + time);
 		this.activity.runOnUiThread(new RenderTimeResultTask(this));
 	}
 }

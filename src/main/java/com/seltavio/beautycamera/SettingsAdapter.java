@@ -23,9 +23,9 @@ final class SettingsAdapter extends BaseAdapter {
 	final SettingActivity activity;
 	private int count;
 
-	public SettingsAdapter(SettingActivity paramContext,
+	public SettingsAdapter(SettingActivity activity,
 			Context context) {
-		this.activity = paramContext;
+		this.activity = activity;
 		this.context = context;
 		this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
 	}
@@ -49,12 +49,12 @@ final class SettingsAdapter extends BaseAdapter {
 		return count;
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	/**
@@ -155,8 +155,7 @@ final class SettingsAdapter extends BaseAdapter {
 			holder.title.setText(context.getString(R.string.version_title));
 			// For example, "Current" and "1.2" give "Current:1.2".
 			holder.summary.setText(
-					new StringBuilder(String.valueOf(activity.getString(R.string.current_text)))
-							.append(":").append(AppInfo.getVersionName(context)).toString());
+					activity.getString(R.string.current_text) + ":" + AppInfo.getVersionName(context));
 			holder.summary.setVisibility(View.VISIBLE);
 			holder.icon.setImageResource(R.drawable.icon_info);
 			break;

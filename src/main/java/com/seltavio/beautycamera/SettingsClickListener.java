@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards any click to the activity's option handler.
  */
-final class SettingsClickListener implements android.view.View.OnClickListener {
+final class SettingsClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
 	SettingsClickListener(SettingActivity activity) {

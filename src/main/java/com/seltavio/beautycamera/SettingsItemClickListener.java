@@ -12,7 +12,7 @@ import com.seltavio.util.analytics.Analytics;
  * Dispatches settings rows by position; row 0 is the section header and gets no case.
  */
 final class SettingsItemClickListener implements
-		android.widget.AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener {
 	final SettingActivity activity;
 
 	SettingsItemClickListener(SettingActivity activity) {
@@ -48,30 +48,29 @@ final class SettingsItemClickListener implements
 			break;
 			
 		case 5:
-			SettingActivity d = this.activity;
 			// Tapping the version row counts up; the tenth tap resets the count and toggles debug
 			// mode.
-			d.versionTapCount = d.versionTapCount+1;
+			this.activity.versionTapCount = this.activity.versionTapCount+1;
 			// ten taps toggle the developer console entry
-			if (d.versionTapCount >= 10) {
-				d.versionTapCount = 0;
-				d.debugMode = !d.debugMode;
-				SettingsStore.putBoolean(d, "debug", d.debugMode);
-				SettingsAdapter dm = null;
+			if (this.activity.versionTapCount >= 10) {
+				this.activity.versionTapCount = 0;
+				this.activity.debugMode = !this.activity.debugMode;
+				SettingsStore.putBoolean(this.activity, "debug", this.activity.debugMode);
+				SettingsAdapter adapter = null;
 				// The list may be wrapped when headers or footers are present, so the real adapter
 				// is unwrapped first.
-				if (d.listView.getAdapter() instanceof HeaderViewListAdapter) {
-					dm = (SettingsAdapter) ((HeaderViewListAdapter) d.listView.getAdapter()).getWrappedAdapter();
+				if (this.activity.listView.getAdapter() instanceof HeaderViewListAdapter) {
+					adapter = (SettingsAdapter) ((HeaderViewListAdapter) this.activity.listView.getAdapter()).getWrappedAdapter();
 				}
 				else {
-					dm = (SettingsAdapter) d.listView.getAdapter();
+					adapter = (SettingsAdapter) this.activity.listView.getAdapter();
 				}
-				if (d.debugMode) {
+				if (this.activity.debugMode) {
 					// Seven rows show the developer console row at position 6; six rows hide it.
-					dm.setCount(7);
+					adapter.setCount(7);
 				}
 				else {
-					dm.setCount(6);
+					adapter.setCount(6);
 				}
 				this.activity.refreshList();
 			}

@@ -12,7 +12,7 @@ final class SettingsViewHolder {
 	TextView summary;
 	ImageView icon;
 	
-	SettingsViewHolder(SettingsAdapter paramAdapter){
-		this.adapter = paramAdapter;
+	SettingsViewHolder(SettingsAdapter adapter){
+		this.adapter = adapter;
 	}
 }

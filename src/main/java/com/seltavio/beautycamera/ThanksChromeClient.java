@@ -15,9 +15,9 @@ final class ThanksChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onProgressChanged(WebView paramWebView, int paramInt) {
+	public void onProgressChanged(WebView view, int newProgress) {
 		// Progress runs 0 to 100; only completion hides the indicator.
-		if (paramInt == 100)
+		if (newProgress == 100)
 			this.activity.progress.setVisibility(View.GONE);
 	}
 }

@@ -13,10 +13,10 @@ final class ThanksWebViewClient extends WebViewClient {
 		this.activity = thanksActivity;
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		// Returning true after loading tells the WebView the URL was handled here.
-		paramWebView.loadUrl(paramString);
+		view.loadUrl(url);
 		return true;
 	}
 }

@@ -13,23 +13,22 @@ final class ToolbarActionListener implements ToolbarCallback {
 	}
 
 	@Override
-	public void onFirstAction() {
+	public void onRotateLeft() {
 		this.activity.rotateLeft();
 	}
 
 	@Override
-	public void onSecondAction() {
+	public void onRotateRight() {
 		this.activity.rotateRight();
 	}
 
 	@Override
-	public void onThirdAction() {
-		this.activity.flipSecondary();
+	public void onFlipVertical() {
+		this.activity.flipVertically();
 	}
 
 	@Override
-	public void onFourthAction() {
-		// The fourth action calls flipPrimary and the third calls flipSecondary, so the order is not sequential.
-		this.activity.flipPrimary();
+	public void onFlipHorizontal() {
+		this.activity.flipHorizontally();
 	}
 }

@@ -47,7 +47,7 @@ import java.io.FileInputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-/** The editor's jobs (issue 4), each from its start in the app, and the value rules they rest on. */
+/** The editor's jobs, each from its start in the app, and the value rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private static final float E = 1e-5f;

@@ -128,7 +128,7 @@ public class SaveAndShareTest {
         BeautyCameraActivity editor = open(picked(photo)).get();
         editor.setFilterType(2);
         editor.rotateLeft();
-        editor.flipPrimary();
+        editor.flipHorizontally();
         editor.brightnessLevel = 40;
         Intent result = save(editor);
         Intent back = null;

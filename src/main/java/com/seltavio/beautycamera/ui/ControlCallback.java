@@ -1,10 +1,10 @@
 package com.seltavio.beautycamera.ui;
 
 /**
- * Receives the two controls of a slider panel: the first confirms, the second cancels.
+ * Receives the two controls of a slider panel.
  */
 public interface ControlCallback {
-    void onFirstControl();
+    void onConfirm();
 
-    void onSecondControl();
+    void onCancel();
 }

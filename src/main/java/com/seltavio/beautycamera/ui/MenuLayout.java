@@ -45,17 +45,16 @@ public class MenuLayout extends LinearLayout {
                 mainTabListener.onAdjustTab();
                 break;
             case R.id.rotate_left:
-                editActionListener.onFirstAction();
+                editActionListener.onRotateLeft();
                 break;
             case R.id.rotate_right:
-                editActionListener.onSecondAction();
+                editActionListener.onRotateRight();
                 break;
-            // The third action flips the shown image upside down, the fourth mirrors it.
             case R.id.flip_vertical:
-                editActionListener.onThirdAction();
+                editActionListener.onFlipVertical();
                 break;
             case R.id.flip_horizontal:
-                editActionListener.onFourthAction();
+                editActionListener.onFlipHorizontal();
                 break;
             case R.id.adjust_brightness:
                 adjustPanelListener.onBrightness();

@@ -13,7 +13,7 @@ import com.photobeautifying.bigheadsticker.R;
 /**
  * A slider panel: a title, the value label, the slider and confirm and cancel buttons. The label
  * follows the slider through the LabelFormatter; slider changes go on to the listener that was
- * set, and the buttons to the panel listener (confirm first, cancel second).
+ * set, and the buttons to the panel listener.
  */
 public class SeekBarPanel extends LinearLayout {
 
@@ -62,7 +62,7 @@ public class SeekBarPanel extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (panelListener != null) {
-                    panelListener.onFirstControl();
+                    panelListener.onConfirm();
                 }
             }
         });
@@ -70,7 +70,7 @@ public class SeekBarPanel extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (panelListener != null) {
-                    panelListener.onSecondControl();
+                    panelListener.onCancel();
                 }
             }
         });
@@ -93,7 +93,7 @@ public class SeekBarPanel extends LinearLayout {
         seekListener = listener;
     }
 
-    public void setPanelTouchListener(LabelFormatter labelFormatter) {
+    public void setLabelFormatter(LabelFormatter labelFormatter) {
         formatter = labelFormatter;
         updateLabel(seekBar.getProgress());
     }

@@ -1,15 +1,14 @@
 package com.seltavio.beautycamera.ui;
 
 /**
- * Receives the four orientation actions: rotate left, rotate right, flip horizontal, flip
- * vertical, in that order.
+ * Receives the four orientation actions of the editor menu.
  */
 public interface ToolbarCallback {
-    void onFirstAction();
+    void onRotateLeft();
 
-    void onSecondAction();
+    void onRotateRight();
 
-    void onThirdAction();
+    void onFlipVertical();
 
-    void onFourthAction();
+    void onFlipHorizontal();
 }
