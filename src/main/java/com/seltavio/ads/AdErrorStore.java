@@ -31,7 +31,7 @@ public final class AdErrorStore {
 
 		// Ads are skipped after a stored error, below API level 9, or when Google Play services is
 		// not available.
-		return cachedErrorCode == 1 || Build.VERSION.SDK_INT < 9 ||
+		return cachedErrorCode == 1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ||
 			GooglePlayServicesUtil.isGooglePlayServicesAvailable(c) != ConnectionResult.SUCCESS;
 	}
 

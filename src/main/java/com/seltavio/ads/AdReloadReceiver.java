@@ -8,8 +8,8 @@ import android.util.Log;
 final class AdReloadReceiver extends BroadcastReceiver {
 	final BannerAdController owner;
 
-	AdReloadReceiver(BannerAdController c) {
-		owner = c;
+	AdReloadReceiver(BannerAdController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class BannerAdListener extends AdListener {
     final BannerAdController owner;
     private final boolean reloadOnFail;
 
-    BannerAdListener(BannerAdController c) {
-        owner = c;
+    BannerAdListener(BannerAdController owner) {
+        this.owner = owner;
         reloadOnFail = false;
     }
 

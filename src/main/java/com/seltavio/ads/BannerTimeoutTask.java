@@ -3,8 +3,8 @@ package com.seltavio.ads;
 final class BannerTimeoutTask implements Runnable {
     final FacebookBannerAd owner;
 
-    BannerTimeoutTask(FacebookBannerAd a) {
-        owner = a;
+    BannerTimeoutTask(FacebookBannerAd owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class FacebookBannerListener implements AdListener {
     private final boolean reloadOnFail;
     private final boolean showOnFail;
 
-    FacebookBannerListener(BannerAdController c, boolean reload, boolean show) {
-        owner = c;
+    FacebookBannerListener(BannerAdController owner, boolean reload, boolean show) {
+        this.owner = owner;
         reloadOnFail = reload;
         showOnFail = show;
     }

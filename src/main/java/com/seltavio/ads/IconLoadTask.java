@@ -11,9 +11,9 @@ final class IconLoadTask implements Runnable {
 	final NativeAdManager owner;
 	private final NativeAdHolder ad;
 
-	IconLoadTask(NativeAdManager a, NativeAdHolder h) {
-		owner = a;
-		ad = h;
+	IconLoadTask(NativeAdManager owner, NativeAdHolder ad) {
+		this.owner = owner;
+		this.ad = ad;
 	}
 
 	@Override

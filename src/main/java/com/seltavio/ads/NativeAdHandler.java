@@ -9,8 +9,8 @@ import android.util.Log;
 final class NativeAdHandler extends Handler {
     final NativeAdManager owner;
 
-    NativeAdHandler(NativeAdManager a) {
-        owner = a;
+    NativeAdHandler(NativeAdManager owner) {
+        this.owner = owner;
     }
 
 	@Override

@@ -10,9 +10,9 @@ final class NativeAdLoadListener implements AdListener {
     final NativeAdManager owner;
     private final FacebookNativeAd loader;
 
-    NativeAdLoadListener(NativeAdManager manager, FacebookNativeAd l) {
+    NativeAdLoadListener(NativeAdManager manager, FacebookNativeAd loader) {
         owner = manager;
-        loader = l;
+        this.loader = loader;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.seltavio.ads;
 final class NativeTimeoutTask implements Runnable {
     final FacebookNativeAd owner;
 
-    NativeTimeoutTask(FacebookNativeAd a) {
-        owner = a;
+    NativeTimeoutTask(FacebookNativeAd owner) {
+        this.owner = owner;
     }
 
     @Override

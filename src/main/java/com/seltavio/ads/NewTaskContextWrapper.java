@@ -46,7 +46,7 @@ public final class NewTaskContextWrapper extends ContextWrapper {
         addNewTaskFlag(intent);
         // Below API 16 the options overload does not exist, so the call is silently dropped rather
         // than falling back.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.startActivity(intent, options);
         }
     }
@@ -55,7 +55,7 @@ public final class NewTaskContextWrapper extends ContextWrapper {
     public final void startActivities(Intent[] intents) {
         addNewTaskFlags(intents);
         // startActivities needs API 11; on older devices nothing is started.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.startActivities(intents);
         }
     }
@@ -63,7 +63,7 @@ public final class NewTaskContextWrapper extends ContextWrapper {
     @Override
     public final void startActivities(Intent[] intents, Bundle options) {
         addNewTaskFlags(intents);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.startActivities(intents, options);
         }
     }

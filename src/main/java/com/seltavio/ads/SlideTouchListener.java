@@ -19,15 +19,14 @@ final class SlideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-      float mPositionX = motionEvent.getX();
-      float mPositionY = motionEvent.getY();
+      float positionX = motionEvent.getX();
       switch (motionEvent.getAction()) {
         case MotionEvent.ACTION_DOWN:
-          owner.touchDownX = mPositionX;
+          owner.touchDownX = positionX;
           Log.e("test", "mEventDownX:" + owner.touchDownX);
           break;
         case MotionEvent.ACTION_UP:
-          owner.touchUpX = mPositionX;
+          owner.touchUpX = positionX;
           // A zero start is treated as no recorded touch and ignored.
           if (owner.touchDownX != 0) {
             owner.touchTracking = true;
@@ -46,7 +45,7 @@ final class SlideTouchListener implements View.OnTouchListener {
           // The start point is taken from the first move event, since the scroll view may not
           // deliver the down event.
           if (owner.touchTracking) {
-            owner.touchDownX = mPositionX;
+            owner.touchDownX = positionX;
             owner.touchTracking = false;
           }
           break;

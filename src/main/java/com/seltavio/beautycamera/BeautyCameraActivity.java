@@ -1018,7 +1018,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
         }
     }
     
-    void showProgress(String def) {
+    void showProgress(String message) {
         // A single progress dialog is created once and reused, with only its message changing.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
@@ -1026,7 +1026,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
             progressDialog.setIndeterminate(true);
         }
         
-        progressDialog.setMessage(def);
+        progressDialog.setMessage(message);
         // Skips showing while finishing, since a dialog cannot be attached to a closing window.
         if (!progressDialog.isShowing() && !this.isFinishing()) {
             try {

@@ -21,12 +21,12 @@ public final class TypefaceCache {
         if (typefaceCache.containsKey(fontName)) {
             typeface = typefaceCache.get(fontName);
         } else {
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 // Names ending in .ttf load from assets; others are system family names.
                 if (fontName.endsWith(".ttf")) {
                     typeface = Typeface.createFromAsset(context.getAssets(), fontName);
                 } else {
-                    typeface = Typeface.create(fontName, 0);
+                    typeface = Typeface.create(fontName, Typeface.NORMAL);
                 }
 
                 if (typeface != null) {
@@ -44,7 +44,7 @@ public final class TypefaceCache {
                     if (fontName.endsWith(".ttf")) {
                         typeface = Typeface.createFromAsset(context.getAssets(), fontName);
                     } else {
-                        typeface = Typeface.create(fontName, 0);
+                        typeface = Typeface.create(fontName, Typeface.NORMAL);
                     }
                 }
                 // Here even a null result is cached, so later calls return null without retrying.
